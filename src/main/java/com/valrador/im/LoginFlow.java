@@ -1,0 +1,57 @@
+package com.valrador.im;
+
+import android.content.Context;
+
+import com.tencent.TIMManager;
+import com.tencent.TIMUser;
+
+/**
+ * Logs in to the IM SDK and, once that succeeds, starts the SDK and tells the listener.
+ */
+public class LoginFlow extends EventPublisher {
+
+
+    final static String tag = LoginFlow.class.getSimpleName();
+
+    Context context;
+
+    com.valrador.core.im.listener.LoginListener listener = null;
+    private com.valrador.core.im.listener.CallbackHolder callbackHolder = null;
+
+    String identifier;
+    String userSig;
+
+    public LoginFlow(Context context, com.valrador.core.im.listener.LoginListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    /**
+     * Account info is taken from SessionManager, not from the arguments passed to login, so both
+     * places must already hold the same credentials.
+     */
+    final void onLoginSuccess() {
+        com.valrador.core.sdk.ImSdkManager.getInstance().setAccountInfo(BusinessHelper.sdkAppId, "YOUR_ACCOUNT_TYPE", com.valrador.session.SessionManager.getInstance().getIdentifier(), com.valrador.session.SessionManager.getInstance().getUserSig());
+        com.valrador.core.sdk.ImSdkManager.getInstance().start();
+        if (listener != null) {
+            listener.loginSucc();
+        }
+    }
+
+    public void reset() {
+    }
+
+    /**
+     * The credentials are stored before the asynchronous call so that the callback can log in
+     * again with them.
+     */
+    public void login(String identifier, String userSig) {
+        this.identifier = identifier;
+        this.userSig = userSig;
+        TIMUser user = new TIMUser();
+        user.setAccountType(String.valueOf("YOUR_ACCOUNT_TYPE"));
+        user.setAppIdAt3rd(String.valueOf(BusinessHelper.sdkAppId));
+        user.setIdentifier(identifier);
+        TIMManager.getInstance().login(BusinessHelper.sdkAppId, user, userSig, new ImLoginCallback(this, identifier));
+    }
+}

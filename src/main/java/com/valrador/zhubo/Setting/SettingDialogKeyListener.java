@@ -1,0 +1,25 @@
+package com.valrador.zhubo.Setting;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class SettingDialogKeyListener implements DialogInterface.OnKeyListener {
+	final SettingActivity activity;
+
+	SettingDialogKeyListener(SettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		// 4 is KeyEvent.KEYCODE_BACK. Returning false keeps the dialog's default key handling.
+		if (keyCode == 4) {
+			try {
+				activity.dismissLogoutDialog();
+			} catch (Exception exception) {
+				exception.printStackTrace();
+			}
+		}
+		return false;
+	}
+}

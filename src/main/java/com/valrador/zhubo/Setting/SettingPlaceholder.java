@@ -1,0 +1,7 @@
+package com.valrador.zhubo.Setting;
+
+/**
+ * Package-private class with no members.
+ */
+class SettingPlaceholder {
+}

@@ -1,0 +1,31 @@
+package com.valrador.zhubo.common;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.valrador.mdcommon.util.UrlBuilder;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 自定义Json Request类.Json Request的参数集合在构造函数里面传
+ */
+class ApiJsonRequest extends JsonObjectRequest {
+    final VolleyHelper call;
+
+    ApiJsonRequest(VolleyHelper call, int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        super(method, url, jsonRequest, listener, errorListener);
+        this.call = call;
+    }
+
+    /**
+     * Headers are built from the helper's context when Volley performs the request; the body is
+     * fixed at construction.
+     */
+    @Override
+    public Map<String, String> getHeaders() {
+        Map<String, String> headers = UrlBuilder.getHeaders(call.context);
+        return headers;
+    }
+}

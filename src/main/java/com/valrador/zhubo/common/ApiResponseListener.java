@@ -1,0 +1,51 @@
+package com.valrador.zhubo.common;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.valrador.zhubo.widget.LoadingDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ApiResponseListener implements Response.Listener<JSONObject> {
+    final VolleyHelper call;
+    final int resultCode;
+
+    ApiResponseListener(VolleyHelper call, int resultCode) {
+        this.call = call;
+        this.resultCode = resultCode;
+    }
+
+    //请求完成回调得到json
+    @Override
+    public void onResponse(final JSONObject response){
+        if (response != null) {
+            try {
+                // A missing "rtn" throws, so neither logout nor the callback runs, but the
+                // response is still logged.
+                switch (response.getInt("rtn")) {
+                    case 30007:// token验证失败
+                        call.logoutAndRedirect();
+                        break;
+                    // 30008 is handled the same as 30007.
+                    case 30008:
+                        call.logoutAndRedirect();
+                        break;
+                    default:
+                        if (call.callback != null) {
+                            call.callback.onResult(resultCode, response.toString());
+                        }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            Logger.logDebug("http", "response=\r\n" + response.toString());
+        } else {
+            CommonUtils.showToast(call.context, "网络出错!", Toast.LENGTH_SHORT);
+            Logger.logDebug("http", "response==null");
+        }
+        // The loading dialog is dismissed on every path, including a null response.
+        LoadingDialog.dismiss2();
+    }
+}

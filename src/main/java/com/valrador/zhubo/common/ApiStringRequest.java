@@ -1,0 +1,28 @@
+package com.valrador.zhubo.common;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.valrador.mdcommon.util.UrlBuilder;
+
+import java.util.Map;
+
+/**
+ * 自定义String Request类.
+ */
+class ApiStringRequest extends StringRequest {
+    final VolleyHelper call;
+
+    ApiStringRequest(VolleyHelper call, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        this.call = call;
+    }
+
+    /**
+     * Headers are built from the helper's context when Volley performs the request.
+     */
+    @Override
+    public Map<String, String> getHeaders() {
+        Map<String, String> headers = UrlBuilder.getHeaders(call.context);
+        return headers;
+    }
+}

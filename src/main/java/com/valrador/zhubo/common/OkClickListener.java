@@ -1,0 +1,23 @@
+package com.valrador.zhubo.common;
+
+import android.view.View;
+
+import com.valrador.zhubo.R;
+
+class OkClickListener implements View.OnClickListener {
+    final ConfirmDialog dialog;
+    final OkCallback callback;
+    OkClickListener(ConfirmDialog dialog, OkCallback callback) {
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only swaps the background and notifies the callback; the dialog stays open.
+        v.setBackgroundResource(R.drawable.ic_save_ok);
+        if (callback != null) {
+            callback.onClick();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.valrador.zhubo.login;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Toggles the password clear button and the login button as this input changes.
+ */
+class LoginPhoneWatcher implements TextWatcher {
+
+    final LoginActivity activity;
+
+
+    LoginPhoneWatcher(LoginActivity loginActivity) {
+        activity = loginActivity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // The clear button follows only this field's text: shown for one or more characters, gone
+        // when empty.
+        if (s.length() > 0) {
+            activity.passwordClear.setVisibility(View.VISIBLE);
+        } else {
+            activity.passwordClear.setVisibility(View.GONE);
+        }
+        // Login stays disabled until both consumerInput and this field hold text.
+        if (activity.consumerInput.getText().length() == 0
+                || s.length() == 0) {
+            activity.loginButton.setEnabled(false);
+        } else {
+            activity.loginButton.setEnabled(true);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.valrador.zhubo.login;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Dismisses the exit dialog when the back key is pressed.
+ */
+class RegisterBackKeyListener implements DialogInterface.OnKeyListener {
+
+    final RegisterActivity activity;
+
+    RegisterBackKeyListener(RegisterActivity registerActivity) {
+        activity = registerActivity;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+        // Only the back key triggers dismissal, and any exception while dismissing is printed and
+        // swallowed.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            try {
+                activity.dismissExitDialog();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // Returning false leaves the key unconsumed, so the default back handling still runs.
+        return false;
+    }
+}

@@ -1,0 +1,56 @@
+package com.valrador.zhubo.tag;
+
+import java.io.Serializable;
+
+/**
+ * Serializable so selections can travel in Intent extras. With no equals override, list lookups
+ * match the same object only.
+ */
+public class Tag2 implements Serializable {
+
+    private TagType type;
+    private String name;
+    private String id;
+    /**
+     * Drives the highlighted chip background.
+     */
+    private boolean selected = false;
+
+    public Tag2() {
+        super();
+    }
+
+    public void setType(TagType type) {
+        this.type = type;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setSelected(boolean is_Selected) {
+        this.selected = is_Selected;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public TagType getType() {
+        return type;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+}

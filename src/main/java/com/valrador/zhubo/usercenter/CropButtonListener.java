@@ -1,0 +1,23 @@
+package com.valrador.zhubo.usercenter;
+
+import android.view.View;
+
+/**
+ * Forwards the click to CropActivity.onCropButtonClicked.
+ */
+class CropButtonListener
+        implements android.view.View.OnClickListener
+{
+
+    CropButtonListener(CropActivity cropactivity)
+    {
+        activity = cropactivity;
+    }
+
+    public void onClick(View view)
+    {
+        activity.onCropButtonClicked();
+    }
+
+    final CropActivity activity;
+}

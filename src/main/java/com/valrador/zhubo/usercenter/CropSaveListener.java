@@ -1,0 +1,23 @@
+package com.valrador.zhubo.usercenter;
+
+import android.view.View;
+
+/**
+ * Forwards the save click to CropActivity.onSaveClicked.
+ */
+class CropSaveListener
+        implements android.view.View.OnClickListener
+{
+
+    CropSaveListener(CropActivity cropactivity)
+    {
+        activity = cropactivity;
+    }
+
+    public void onClick(View view)
+    {
+        activity.onSaveClicked();
+    }
+
+    final CropActivity activity;
+}

@@ -1,0 +1,23 @@
+package com.valrador.zhubo.usercenter;
+
+import android.view.View;
+
+/**
+ * Closes the delete dialog and keeps the image.
+ */
+class ViewImageCancelListener
+        implements android.view.View.OnClickListener
+{
+
+    ViewImageCancelListener(ViewImageActivity viewimageactivity)
+    {
+        activity = viewimageactivity;
+    }
+
+    public void onClick(View view)
+    {
+        activity.confirmDialog.dismiss();
+    }
+
+    final ViewImageActivity activity;
+}

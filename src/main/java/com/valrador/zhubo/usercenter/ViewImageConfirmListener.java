@@ -1,0 +1,32 @@
+package com.valrador.zhubo.usercenter;
+
+import android.view.View;
+
+/**
+ * Local images are removed from the list at once. Remote images are removed only after the server
+ * confirms.
+ */
+class ViewImageConfirmListener
+        implements android.view.View.OnClickListener
+{
+
+    public void onClick(View view)
+    {
+        activity.confirmDialog.dismiss();
+        if (activity.viewType == ViewImageActivity.TYPE_LOCAL)
+        {
+            activity.removeCurrentImage();
+        }
+        else
+        {
+            activity.requestDeleteImage();
+        }
+    }
+
+    ViewImageConfirmListener(ViewImageActivity viewimageactivity)
+    {
+        activity = viewimageactivity;
+    }
+
+    final ViewImageActivity activity;
+}

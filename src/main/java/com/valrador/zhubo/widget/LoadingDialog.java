@@ -1,0 +1,53 @@
+package com.valrador.zhubo.widget;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+
+import com.valrador.zhubo.R;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * One shared waiting dialog, held only through weak references so it does not keep its Activity
+ * alive.
+ */
+public class LoadingDialog {
+    private static WeakReference<Dialog> dialog;
+    private static WeakReference<Context> dialogContext;
+
+    public static void dismiss2() {
+        if (dialog != null && dialog.get() != null) {
+            Dialog data = dialog.get();
+            if (data.isShowing()) {
+                data.dismiss();
+            }
+        }
+    }
+
+    public static void show2(Context ctx) {
+        // The existing dialog is reused only when it was built for this same context. Any other
+        // context gets a new dialog.
+        if (dialogContext != null && dialogContext.get() != null && dialogContext.get() == ctx && dialog != null && dialog.get() != null) {
+            if (!dialog.get().isShowing())
+                dialog.get().show();
+        } else {
+            // ctx must be an Activity, or the cast below throws.
+            Dialog data = new AlertDialog.Builder(ctx).create();
+            data.setCanceledOnTouchOutside(false);
+            if (!((Activity) ctx).isFinishing()) {
+                data.show();
+                // The content is set after show(), replacing the AlertDialog's own layout, which
+                // it installs when first shown.
+                data.setContentView(R.layout.widget_waitting_dialog);
+                // The references are stored only when the dialog was shown. For a finishing
+                // Activity the earlier references stay.
+                dialog = new WeakReference<Dialog>(data);
+                dialogContext = new WeakReference<Context>(ctx);
+            }
+        }
+    }
+
+
+}
