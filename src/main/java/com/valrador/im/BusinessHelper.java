@@ -4,7 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.valrador.core.log.AppLogger;
-import com.valrador.core.sdk.ImSdkManager;
+import com.valrador.im.sdk.ImSdkManager;
+import com.valrador.mdcommon.util.AppInfo;
+import com.valrador.meidou.im.ImManager;
 import com.valrador.session.SessionManager;
 import com.valrador.meidou.domain.Account;
 import com.valrador.zhubo.common.AccountManager;
@@ -64,15 +66,16 @@ public class BusinessHelper {
 
 
         TIMManager.getInstance().init(context);
+        new ImManager(context);
         TIMManager.getInstance().setUserStatusListener(new UserStatusListener(context));
         initLoginHelpers(context);
     }
 
     public static void initLoginHelpers(Context context) {
         // The login and account helpers get the same app id, account type, version and timeout.
-        loginHelper = TLSLoginHelper.getInstance().init(context, sdkAppId, Integer.parseInt("YOUR_ACCOUNT_TYPE"), sdkVersion);
+        loginHelper = TLSLoginHelper.getInstance().init(context, sdkAppId, Integer.parseInt(AppInfo.getValue("IM_ACCOUNT_TYPE")), sdkVersion);
         loginHelper.setTimeOut(5000);
-        accountHelper = TLSAccountHelper.getInstance().init(context, sdkAppId, Integer.parseInt("YOUR_ACCOUNT_TYPE"), sdkVersion);
+        accountHelper = TLSAccountHelper.getInstance().init(context, sdkAppId, Integer.parseInt(AppInfo.getValue("IM_ACCOUNT_TYPE")), sdkVersion);
         accountHelper.setTimeOut(5000);
     }
 

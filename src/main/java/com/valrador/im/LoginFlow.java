@@ -15,13 +15,13 @@ public class LoginFlow extends EventPublisher {
 
     Context context;
 
-    com.valrador.core.im.listener.LoginListener listener = null;
+    com.valrador.im.login.callback.LoginListener listener = null;
     private com.valrador.core.im.listener.CallbackHolder callbackHolder = null;
 
     String identifier;
     String userSig;
 
-    public LoginFlow(Context context, com.valrador.core.im.listener.LoginListener listener) {
+    public LoginFlow(Context context, com.valrador.im.login.callback.LoginListener listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -31,8 +31,8 @@ public class LoginFlow extends EventPublisher {
      * places must already hold the same credentials.
      */
     final void onLoginSuccess() {
-        com.valrador.core.sdk.ImSdkManager.getInstance().setAccountInfo(BusinessHelper.sdkAppId, "YOUR_ACCOUNT_TYPE", com.valrador.session.SessionManager.getInstance().getIdentifier(), com.valrador.session.SessionManager.getInstance().getUserSig());
-        com.valrador.core.sdk.ImSdkManager.getInstance().start();
+        com.valrador.im.sdk.ImSdkManager.getInstance().setAccountInfo(BusinessHelper.sdkAppId, "YOUR_ACCOUNT_TYPE", com.valrador.session.SessionManager.getInstance().getIdentifier(), com.valrador.session.SessionManager.getInstance().getUserSig());
+        com.valrador.im.sdk.ImSdkManager.getInstance().start();
         if (listener != null) {
             listener.loginSucc();
         }

@@ -23,7 +23,7 @@ public class WelcomeActivity extends BaseServerActivity {
     	long endTime = System.currentTimeMillis();
     	long delay = 0;
     	if (endTime - startTime < 2000) {
-    		delay = endTime - startTime;
+    		delay = 2000 - (endTime - startTime);
     	}
         new Handler().postDelayed(new NavigateRunnable(WelcomeActivity.this), delay);
     }

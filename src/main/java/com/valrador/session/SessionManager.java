@@ -48,8 +48,8 @@ public class SessionManager {
          setUserSig(account.getUsersig());
          // The identifier is the decimal text of the account's user id.
          setIdentifier("" + account.getUserId());
-         setNickName(account.getAvatarUrl());
-         setAvatarUrl(account.getNickName());
+         setNickName(account.getNickName());
+         setAvatarUrl(account.getAvatarUrl());
 
          if (account.getIsPerformer()) {
             setRole(1);

@@ -23,6 +23,7 @@ public class SessionStore {
 	private static int retryCount;
 	
 	private static String tag = "";
+	private static String title;
 	
     public static int getRoomType() {
 		return roomType;
@@ -85,5 +86,9 @@ public class SessionStore {
 
 	public static int getRoomId() {
 		return roomId;
+	}
+
+	public static void setTitle(String title) {
+		SessionStore.title = title;
 	}
 }

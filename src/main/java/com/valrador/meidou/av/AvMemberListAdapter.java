@@ -26,7 +26,7 @@ public class AvMemberListAdapter extends RecyclerView.Adapter<AvMemberViewHolder
         this.mContext = context;
         this.mItems = list;
         this.mRecyclerView = recyclerView;
-        mOptions = ZBApp.getInstance().getDisplayImageOptions();
+        mOptions = ZBApp.getInstance().imageOptions;
     }
 
 

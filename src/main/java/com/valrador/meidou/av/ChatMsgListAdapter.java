@@ -67,7 +67,7 @@ public class ChatMsgListAdapter extends BaseAdapter {
         this.mMemberList = memberList;
         mImageLoader = ImageLoader.getInstance();
         host = new MemberInfo();
-        option = ZBApp.getInstance().displayImageOptions;
+        option = ZBApp.getInstance().imageOptions;
     }
 
     private void reduceChatItem() {

@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.valrador.mdcommon.common.UrlBuilder;
+import com.valrador.mdcommon.util.UrlBuilder;
 import com.valrador.meidou.domain.dbbean.Gift;
 import com.valrador.zhubo.application.ZBApp;
 import com.valrador.zhubo.common.Logger;
@@ -116,13 +116,13 @@ public class GiftHelper {
         };
         Request request;
         if (method == Request.Method.GET) {
-            String urlStr = UrlBuilder.build(url, params);
+            String urlStr = UrlBuilder.buildUrl(url, params);
             request = new StringRequest(method, urlStr,
                                         stringResp,
                                         errResp) {
                 @Override
                 public Map<String, String> getHeaders() {
-                    return UrlBuilder.buildHeaders(mContext);
+                    return UrlBuilder.getHeaders(mContext);
                 }
             };
         } else {
@@ -138,7 +138,7 @@ public class GiftHelper {
                                             errResp) {
                 @Override
                 public Map<String, String> getHeaders() {
-                    return UrlBuilder.buildHeaders(mContext);
+                    return UrlBuilder.getHeaders(mContext);
                 }
             };
         }

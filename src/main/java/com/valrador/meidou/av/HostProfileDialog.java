@@ -344,9 +344,9 @@ public class HostProfileDialog extends BaseController implements View.OnClickLis
             }
 
             TextView levelView = (TextView)dialog.findViewById(R.id.level);
-            // The level is used directly as an index into ZBApp.levelIcons. A level outside the
+            // The level is used directly as an index into ZBApp.levelDrawables. A level outside the
             // array throws ArrayIndexOutOfBoundsException.
-            levelView.setBackground(context.getResources().getDrawable(ZBApp.levelIcons[userApi.getLevel()]));
+            levelView.setBackground(context.getResources().getDrawable(ZBApp.levelDrawables[userApi.getLevel()]));
 
             mFollowButton = ((Button)dialog.findViewById(R.id.follow));
             if (mIsFollowed) {

@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrador.meidou.util.ToastUtil;
+import com.valrador.meidou.domain.User;
 import com.valrador.zhubo.R;
 import com.valrador.zhubo.application.ZBApp;
 import com.valrador.zhubo.common.Logger;
@@ -86,10 +87,10 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
                         int pointSent = jsonObject.getInt("pointSent");
                         int level = jsonObject.getInt("level");
 
-                        // level indexes ZBApp.levelIcons directly. An out-of-range level throws
+                        // level indexes ZBApp.levelDrawables directly. An out-of-range level throws
                         // ArrayIndexOutOfBoundsException, which the JSONException catch does not
                         // handle.
-                        mLevelTextView.setBackground(mContext.getResources().getDrawable(ZBApp.levelIcons[level]));
+                        mLevelTextView.setBackground(mContext.getResources().getDrawable(ZBApp.levelDrawables[level]));
                         mUserIdTextView.setText(userId);
                         mNickNameTextView.setText(mNickName);
                         if (!TextUtils.isEmpty(signature)) {
@@ -132,6 +133,14 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
         mContext = context;
 
         init();
+    }
+
+    /**
+     * The card of this user, in the live room's dialog style.
+     */
+    public UserInfoDialog(Context context, User user) {
+        this(context, R.style.dialog);
+        setUserId(user.getUserId());
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valrador.meidou.widget.PressedImageView;
+import com.valrador.zhubo.widget.PressedImageView;
 import com.valrador.mdcommon.util.AppInfo;
 import com.valrador.zhubo.R;
 import com.valrador.zhubo.base.BaseServerActivity;

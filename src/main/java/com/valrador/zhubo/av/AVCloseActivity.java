@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.valrador.mdcommon.domain.StopLiveJson;
-import com.valrador.meidou.widget.PressedImageView;
+import com.valrador.zhubo.widget.PressedImageView;
 import com.valrador.zhubo.R;
 import com.valrador.zhubo.base.BaseServerActivity;
 

@@ -57,8 +57,8 @@ import com.valrador.im.presenter.view.StreamCallback;
 import com.valrador.im.sdk.ImSdkManager;
 import com.valrador.session.SessionManager;
 import com.valrador.session.SessionStore;
-import com.valrador.im.util.AppLogger;
-import com.valrador.mdcommon.dialog.CustomDialogBuilder;
+import com.valrador.core.log.AppLogger;
+import com.valrador.mdcommon.dialog.AlertBuilder;
 import com.valrador.mdcommon.domain.PubLiveJson;
 import com.valrador.mdcommon.event.ForceOfflineEvent;
 import com.valrador.mdcommon.event.MessageEvent;
@@ -72,7 +72,6 @@ import com.valrador.meidou.av.presenter.DanmakuPresenter;
 import com.valrador.meidou.av.presenter.HostAreaPresenter;
 import com.valrador.meidou.av.presenter.MemberListPresenter;
 import com.valrador.meidou.domain.DanmakuInfoApi;
-import com.valrador.meidou.domain.GiftApi;
 import com.valrador.meidou.domain.MemberApi;
 import com.valrador.meidou.domain.ReceivedGiftApi;
 import com.valrador.meidou.domain.Rooms;
@@ -92,8 +91,10 @@ import com.valrador.zhubo.common.MessageType;
 import com.valrador.zhubo.common.ShareHelper;
 import com.valrador.zhubo.common.ToastUtils;
 import com.valrador.zhubo.usercenter.UserCenterActivity;
+import com.valrador.zhubo.widget.ToolsListener;
 import com.valrador.zhubo.widget.ToolsView;
 import com.valrador.zhubo.widget.giftview.GiftView;
+import com.valrador.zhubo.widget.giftview.GiftViewListener;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMConnListener;
 import com.tencent.TIMConversationType;
@@ -683,7 +684,7 @@ public class AvActivity extends BaseServerActivity
                 user.setNickName(nickname);
                 user.setUserId(chatEntity.getSenderID());
                 UserInfoDialog userInfoDialog = new UserInfoDialog(AvActivity.this, user);
-                userInfoDialog.setCallback(AvActivity.this);
+                userInfoDialog.setCallBack(AvActivity.this);
                 userInfoDialog.show();
             }
         });
@@ -746,29 +747,19 @@ public class AvActivity extends BaseServerActivity
         mVideoTimer = new Timer(true);
 
         tools = (ToolsView) findViewById(R.id.tools);
-        tools.setToolsListener(new ToolsView.OnToolsListener() {
+        tools.setToolsListener(new ToolsListener() {
             @Override
-            public void onClose() {
-
+            public void onClickSkinCare(boolean on) {
+                setBeautify(on);
             }
 
             @Override
-            public void onCameraChanged(boolean isFace) {
+            public void onClickCamera() {
                 onSwitchCamera();
             }
 
             @Override
-            public void onReverseScreen(boolean hor) {
-
-            }
-
-            @Override
-            public void onFlash(boolean open) {
-
-            }
-
-            @Override
-            public void onMuted(boolean open) {
+            public void onChageSkinCare(int progress) {
 
             }
         });
@@ -776,9 +767,16 @@ public class AvActivity extends BaseServerActivity
         adjustBeauty();
 
         giftInfo = (GiftView) findViewById(R.id.giftInfo);
-        giftInfo.setOnClickItem(new GiftView.OnClickItem() {
+        giftInfo.setOnClickItem(new GiftViewListener() {
             @Override
-            public void onItem(GiftApi giftApi) {
+            public void onClickItem(int position) {
+            }
+
+            @Override
+            public void isOpenPop(boolean isOpen) {
+                if (isOpen) {
+                    giftInfo.setGifts(latestGiftQueue.getItems());
+                }
             }
         });
 
@@ -1088,7 +1086,7 @@ public class AvActivity extends BaseServerActivity
     }
 
     private void hostCloseAlertDialog() {
-        CustomDialogBuilder builder = new CustomDialogBuilder(this);
+        AlertBuilder builder = new AlertBuilder(this);
         builder.setMessage("有" + mMemberValue + "人正在看您的直播\n确定结束直播吗？");
         builder.setPositiveButton("结束直播", new DialogInterface.OnClickListener() {
             @Override
@@ -1114,7 +1112,7 @@ public class AvActivity extends BaseServerActivity
     }
 
     private void memberCloseAlertDialog() {
-        CustomDialogBuilder builder = new CustomDialogBuilder(this);
+        AlertBuilder builder = new AlertBuilder(this);
         builder.setMessage("确认退出吗？");
         builder.setPositiveButton("结束观看", new DialogInterface.OnClickListener() {
             @Override

@@ -22,15 +22,15 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.runmit.libsdk.update.Update;
-import com.valrador.live.control.ImSdkManager;
+import com.valrador.im.sdk.ImSdkManager;
 import com.valrador.model.ValueHolder;
 import com.valrador.im.BusinessHelper;
 import com.valrador.im.LoginFlow;
-import com.valrador.live.helper.callback.LoginListener;
+import com.valrador.im.login.callback.LoginListener;
 import com.valrador.session.SessionManager;
 import com.valrador.session.SessionStore;
-import com.valrador.live.util.AppLogger;
-import com.valrador.mdcommon.config.AppInfo;
+import com.valrador.core.log.AppLogger;
+import com.valrador.mdcommon.util.AppInfo;
 import com.valrador.mdcommon.dialog.AlertBuilder;
 import com.valrador.meidou.av.GiftHelper;
 import com.valrador.meidou.db.MessageDao;
@@ -42,7 +42,7 @@ import com.valrador.meidou.domain.dbbean.MDMessage;
 import com.valrador.meidou.msg.MsgBoxActivity;
 import com.valrador.meidou.util.ToastUtil;
 import com.valrador.meidou.widget.InfoDialog;
-import com.valrador.meidou.widget.PressedImageView;
+import com.valrador.zhubo.widget.PressedImageView;
 import com.valrador.zhubo.R;
 import com.valrador.zhubo.application.ZBApp;
 import com.valrador.zhubo.base.BaseServerActivity;
@@ -62,7 +62,7 @@ import com.valrador.zhubo.stubs.Unit;
 import com.valrador.zhubo.room.RoomCallback;
 import com.valrador.zhubo.room.RoomCreator;
 import com.valrador.zhubo.tag.TagActivity;
-import com.valrador.zhubo.tag.TagItem;
+import com.valrador.zhubo.tag.Tag2;
 import com.valrador.zhubo.usercenter.UserCenterActivity;
 import com.valrador.zhubo.widget.LoadingDialog;
 import com.valrador.zhubo.widget.PressedTextView;
@@ -96,7 +96,7 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
 
     private TextView mTag;
     private LinearLayout mTagLy;
-    private List<TagItem> mSelectedTagList;
+    private List<Tag2> mSelectedTagList;
     private PressedImageView mSelectedView;
     private ImageView mMessage;
     private ImageView mAboutMe;
@@ -492,7 +492,7 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
             @Override
             public void onSuccess(boolean resume) {
                 startAvActivity(resume);
-                LoadingDialog.dismissLoading();
+                LoadingDialog.dismiss2();
             }
 
             @Override
@@ -500,7 +500,7 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
                 Log.e(TAG, "startAV onFail");
                 Toast.makeText(PrepareActivity.this, "登录失败", Toast.LENGTH_SHORT)
                         .show();
-                LoadingDialog.dismissLoading();
+                LoadingDialog.dismiss2();
             }
         });
     }
@@ -581,7 +581,7 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
 
                     // An empty list clears the tag text. Otherwise the names are joined with "#",
                     // e.g. names "a" and "b" display as "#a#b".
-                    List<TagItem> temp = (List<TagItem>) data.getSerializableExtra("selected_tags_list");
+                    List<Tag2> temp = (List<Tag2>) data.getSerializableExtra("selected_tags_list");
 
                     if (temp.size() == 0) {
                         mSelectedTagList = temp;
@@ -592,7 +592,7 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
                     mSelectedTagList = temp;
 
                     StringBuilder sb = new StringBuilder();
-                    for (TagItem item : mSelectedTagList) {
+                    for (Tag2 item : mSelectedTagList) {
                         sb.append("#").append(item.getName());
                     }
 
@@ -694,7 +694,7 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
             mUmengShare.setContent(AccountManager.getAccount(mContext).getNickName());
 
 
-            mUmengShare.share(mShareWay, getShareUrl(String.valueOf(AccountManager.getAccount(this).getUserId())));
+            mUmengShare.share2(mShareWay, getShareUrl(String.valueOf(AccountManager.getAccount(this).getUserId())));
         }
     }
 
@@ -790,7 +790,7 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
         String tags = ""; // 没有标签，也要给后台传一个空字符串的标签
         if (mSelectedTagList != null) {
 
-            for (TagItem item : mSelectedTagList) {
+            for (Tag2 item : mSelectedTagList) {
                 sb.append(item.getId()).append(",");
             }
             // 去除最后一个,
@@ -964,7 +964,7 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
                         if (mIsLive) {
                             // 恢复直播
                             mSceneId = jsonData.getInt("sceneId");
-                            ZBApp.getInstance().setMyRoom(mSceneId + "");
+                            ZBApp.getInstance().setSceneId(mSceneId + "");
 
                             mHandler.sendEmptyMessage(MSG_SHOW_LIVE_CONTINUE_DIALOG);
                         }
@@ -980,7 +980,7 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } finally {
-                    LoadingDialog.dismissLoading();
+                    LoadingDialog.dismiss2();
                 }
                 break;
 
@@ -1031,7 +1031,7 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
 
                         SessionStore.setRoomId(mSceneId);
 
-                        ZBApp.getInstance().setMyRoom(mSceneId + "");
+                        ZBApp.getInstance().setSceneId(mSceneId + "");
 
                         mHandler.sendEmptyMessage(MSG_SHOW_LIVE_CONTINUE_DIALOG);
 

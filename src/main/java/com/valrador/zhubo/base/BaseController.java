@@ -191,7 +191,7 @@ public abstract class BaseController implements View.OnClickListener {
         // network is connected.
         OnClickNormal(v);
         //检测网络,如果没网，不允许点击
-        if (!NetworkUtil.isNetworkConnected(mContext)) {
+        if (!NetworkUtil.isConnected(mContext)) {
             Toast.makeText(mContext, "请检查当前网络", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.valrador.mdcommon.event.ForceOfflineEvent;
-import com.valrador.mdcommon.net.UrlBuilder;
+import com.valrador.mdcommon.util.UrlBuilder;
 import com.valrador.zhubo.R;
 import com.valrador.zhubo.application.ZBApp;
 import com.valrador.zhubo.common.AccountManager;

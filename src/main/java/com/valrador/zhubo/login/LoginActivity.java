@@ -21,7 +21,7 @@ import com.valrador.im.login.callback.LoginListener;
 import com.valrador.meidou.domain.Account;
 import com.valrador.meidou.util.ToastUtil;
 import com.valrador.meidou.widget.InfoDialog;
-import com.valrador.meidou.widget.PressedImageView;
+import com.valrador.zhubo.widget.PressedImageView;
 import com.valrador.zhubo.R;
 import com.valrador.zhubo.av.PrepareActivity;
 import com.valrador.zhubo.base.BaseServerActivity;
@@ -215,8 +215,8 @@ public class LoginActivity extends BaseServerActivity implements View.OnClickLis
             tokenErrorDialog = new Dialog(this, R.style.AlertDialogStyle);
             tokenErrorDialog.setContentView(R.layout.login_token_error_dialog);
             Button confirmButton = (Button) tokenErrorDialog.findViewById(R.id.btn_confirm);
-            tokenErrorDialog.setOnKeyListener(new TokenErrorKeyListener(this));
-            confirmButton.setOnClickListener(new TokenErrorConfirmListener(this));
+            tokenErrorDialog.setOnKeyListener(new LoginBackKeyListener(this));
+            confirmButton.setOnClickListener(new LoginDialogDismissListener(this));
             tokenErrorDialog.show();
         } else {
             if (!tokenErrorDialog.isShowing()) {
@@ -293,7 +293,7 @@ public class LoginActivity extends BaseServerActivity implements View.OnClickLis
                                 if (account.getUsersig() != null && !account.getUsersig().equals("")) {
                                     Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();
                                     TIMManager.getInstance().init(this);
-                                    presenter.login2("" + account.getUserId(), account.getUsersig());
+                                    presenter.login("" + account.getUserId(), account.getUsersig());
                                 } else {
                                     Toast.makeText(this, "无效帐户", Toast.LENGTH_SHORT).show();
                                     AccountManager.clearAccount(mContext);

@@ -320,10 +320,10 @@ public class RegisterActivity extends BaseServerActivity implements View.OnClick
             btnCancle.setText("换个号码");
             btnConfirm.setText("直接登录");
             message.setText("提示");
-            exitDialog.setOnKeyListener(new ExitDialogKeyListener(this));
+            exitDialog.setOnKeyListener(new RegisterBackKeyListener(this));
 
-            btnCancle.setOnClickListener(new ExitDialogCancelListener(this));
-            btnConfirm.setOnClickListener(new ExitDialogConfirmListener(this));
+            btnCancle.setOnClickListener(new RegisterClearPhoneListener(this));
+            btnConfirm.setOnClickListener(new RegisterGoLoginListener(this));
             exitDialog.show();
         } else {
             if (!exitDialog.isShowing()) {

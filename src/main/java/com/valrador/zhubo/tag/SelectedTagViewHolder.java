@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.valrador.meidou.widget.PressedImageView;
+import com.valrador.zhubo.widget.PressedImageView;
 import com.valrador.zhubo.R;
 
 class SelectedTagViewHolder extends RecyclerView.ViewHolder {

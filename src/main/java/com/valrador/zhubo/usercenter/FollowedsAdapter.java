@@ -106,9 +106,9 @@ public class FollowedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 {
                     imageLoader.displayImage("drawable://2130837778", followedviewholder.genderView, defaultOptions);
                 }
-                // The level is used as an index into ZBApp.levelBackgrounds and must lie within
+                // The level is used as an index into ZBApp.levelDrawables and must lie within
                 // that array. This is set only when a gender is present.
-                followedviewholder.levelView.setBackground(context.getResources().getDrawable(ZBApp.levelBackgrounds[((FollowedsListApi.DataBean)followeds.get(i)).getLevel()].intValue()));
+                followedviewholder.levelView.setBackground(context.getResources().getDrawable(ZBApp.levelDrawables[((FollowedsListApi.DataBean)followeds.get(i)).getLevel()]));
             }
             if (!TextUtils.isEmpty(data.getSignature()))
             {

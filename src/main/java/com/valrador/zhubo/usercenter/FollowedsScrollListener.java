@@ -28,7 +28,7 @@ class FollowedsScrollListener extends RecyclerView.OnScrollListener
     {
         super.onScrolled(recyclerview, i, j);
         // Refreshed on every scroll, so the idle check uses the latest value.
-        lastVisiblePosition = activity.layoutManager.m();
+        lastVisiblePosition = activity.layoutManager.findLastVisibleItemPosition();
     }
 
     private int lastVisiblePosition;

@@ -27,6 +27,6 @@ class ImagesScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
 
         // Refreshed on every scroll, so the idle check sees the latest value.
-        lastVisibleItem = activity.layoutManager.m();
+        lastVisibleItem = activity.layoutManager.findLastVisibleItemPosition();
     }
 }

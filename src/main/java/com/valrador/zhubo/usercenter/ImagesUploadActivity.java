@@ -61,7 +61,7 @@ public class ImagesUploadActivity extends BaseServerActivity implements View.OnC
      */
     private FileLoadingListener uploadListener = new ImageUploadLoadingListener(this);
 
-    private void submitImageUrl(String url) {
+    void submitImageUrl(String url) {
         Map<String, String> params = new HashMap<>();
         params.put("imageUrl", url);
         request(2, "https://api.example/api/v1/performer/images", params, 1, null, false);

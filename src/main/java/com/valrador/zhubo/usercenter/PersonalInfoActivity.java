@@ -132,9 +132,9 @@ public class PersonalInfoActivity extends BaseServerActivity implements View.OnC
 			user = AccountManager.userApi;
 
 			if (!TextUtils.isEmpty(user.getAvatarUrl()))
-				imageLoader.displayImage(user.getAvatarUrl(), portraitView, ZBApp.getInstance().displayOptions);
+				imageLoader.displayImage(user.getAvatarUrl(), portraitView, ZBApp.getInstance().imageOptions);
 			else {
-				imageLoader.displayImage("drawable://" + R.drawable.default_meidouer, portraitView, ZBApp.getInstance().displayOptions);
+				imageLoader.displayImage("drawable://" + R.drawable.default_meidouer, portraitView, ZBApp.getInstance().imageOptions);
 			}
 			if (!TextUtils.isEmpty(user.getNickName()))
 				nicknameView.setText(user.getNickName());
@@ -369,7 +369,7 @@ public class PersonalInfoActivity extends BaseServerActivity implements View.OnC
 							AccountManager.persistAccount(mContext);
 							// An empty returned URL leaves the current picture in place.
 							if (!TextUtils.isEmpty(user.getAvatarUrl()))
-								imageLoader.displayImage(user.getAvatarUrl(), portraitView, ZBApp.getInstance().displayOptions);
+								imageLoader.displayImage(user.getAvatarUrl(), portraitView, ZBApp.getInstance().imageOptions);
 							EventBus.getDefault().post(new UserInfoChangedEvent());
 							break;
 						default:

@@ -79,7 +79,7 @@ public class SetNicknameActivity extends BaseServerActivity implements View.OnCl
 	}
 
 	final long getNicknameLength() {
-		return StringHelper.getStringLength((CharSequence) nicknameEdit.getText().toString());
+		return StringHelper.getLength((CharSequence) nicknameEdit.getText().toString());
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class SetSignatureActivity extends BaseServerActivity implements View.OnC
 	}
 
 	final long getSignatureLength() {
-		return StringHelper.getStringLength((CharSequence)signatureEdit.getText().toString());
+		return StringHelper.getLength((CharSequence)signatureEdit.getText().toString());
 	}
 
 

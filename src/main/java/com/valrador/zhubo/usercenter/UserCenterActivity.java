@@ -16,10 +16,10 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrador.meidou.av.contribute.AvActivityContributeListActivity;
-import com.valrador.meidou.common.UserInfoChangedEvent;
+import com.valrador.meidou.event.UserInfoChangedEvent;
 import com.valrador.meidou.domain.UserApi;
 import com.valrador.meidou.msg.MsgBoxActivity;
-import com.valrador.meidou.widget.PressedImageView;
+import com.valrador.zhubo.widget.PressedImageView;
 import com.valrador.zhubo.R;
 import com.valrador.zhubo.Setting.SettingActivity;
 import com.valrador.zhubo.Setting.WebActivity;
@@ -114,7 +114,7 @@ public class UserCenterActivity extends BaseServerActivity {
             final UserApi userApi = AccountManager.userApi;
             // On an empty URL no load is started, so the portrait keeps its current image.
             if (!TextUtils.isEmpty(userApi.getAvatarUrl())) {
-                imageLoader.displayImage(userApi.getAvatarUrl(), mIvPortrait, ZBApp.getInstance().displayImageOptions);
+                imageLoader.displayImage(userApi.getAvatarUrl(), mIvPortrait, ZBApp.getInstance().imageOptions);
             }
             mTvNickname.setText(userApi.getNickName());
 

@@ -128,7 +128,7 @@ public class UserFollowedsActivity extends BaseServerActivity implements View.On
                         Toast.makeText(UserFollowedsActivity.this, "获得关注列表失败！", Toast.LENGTH_SHORT).show();
                         Logger.logException(TAG, e);
                         swipeRefreshLayout.setRefreshing(false);
-                    } catch (com.google.gson.aa e) {
+                    } catch (com.google.gson.JsonSyntaxException e) {
                         e.printStackTrace();
                         Logger.logException(TAG, e);
                     }

@@ -64,7 +64,7 @@ public class ContributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             DataBean dataBean = mData.get(position);
             // Rank is 1-based: position 0 shows 1.
             viewHolder.mTvSeq.setText(String.valueOf(position + 1));
-            ImageLoader.getInstance().displayImage(dataBean.getUser().getAvatarUrl(), viewHolder.mIvPortrait, ZBApp.getInstance().avatarOptions);
+            ImageLoader.getInstance().displayImage(dataBean.getUser().getAvatarUrl(), viewHolder.mIvPortrait, ZBApp.getInstance().imageOptions);
             viewHolder.mTvNickname.setText(dataBean.getUser().getNickName());
 
             UserBean user = dataBean.getUser();

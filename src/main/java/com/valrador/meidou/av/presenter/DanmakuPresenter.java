@@ -23,7 +23,6 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.valrador.meidou.av.UserInfoDialog;
 import com.valrador.meidou.domain.DanmakuInfoApi;
 import com.valrador.meidou.util.drawable.CircleDrawable;
-import com.valrador.meidou.widget.CircleImageDrawable;
 import com.valrador.zhubo.R;
 import com.valrador.zhubo.application.ZBApp;
 import com.valrador.zhubo.common.MessageType;
@@ -107,7 +106,7 @@ public class DanmakuPresenter {
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                                 if (bitmap != null) {
-                                    CircleImageDrawable cid = new CircleImageDrawable(bitmap);
+                                    CircleDrawable cid = new CircleDrawable(bitmap);
                                     cid.setBounds(0, 0, 60, 60);
                                     SpannableStringBuilder builder = createSpannable(cid, info, 2);
 
@@ -164,7 +163,7 @@ public class DanmakuPresenter {
      * Builds the danmaku text. The 8-character placeholder "bitmap01" exists only so each
      * ImageSpan has characters to cover. Type 1 puts the drawable over the leading placeholder. In
      * landscape the level icon is set over the same range, and a gift puts the drawable after
-     * "送了". Landscape needs info.getLevel() to be a valid index into ZBApp.levelIconIds.
+     * "送了". Landscape needs info.getLevel() to be a valid index into ZBApp.levelDrawables.
      */
     final SpannableStringBuilder createSpannable(Drawable drawable, DanmakuInfoApi info, int type) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("bitmap01");
@@ -173,7 +172,7 @@ public class DanmakuPresenter {
             spannableStringBuilder.setSpan(span, 0, "bitmap01".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         if (mIsOrientationLandScape) {
-            Drawable levelDrawable = getResources().getDrawable(ZBApp.levelIconIds[info.getLevel()]);
+            Drawable levelDrawable = getResources().getDrawable(ZBApp.levelDrawables[info.getLevel()]);
             levelDrawable.setBounds(0, 0, 60, 60);
             ImageSpan imageSpan = new ImageSpan(levelDrawable, ImageSpan.ALIGN_BASELINE);
             spannableStringBuilder.setSpan(imageSpan, 0, "bitmap01".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -360,7 +359,7 @@ public class DanmakuPresenter {
         // The orientation is read only here and in createSpannable, so danmaku already built keep
         // their layout after setOrientation.
         if (mIsOrientationLandScape) {
-            Drawable levelDrawable = getResources().getDrawable(ZBApp.levelIconIds[danmakuInfo.getLevel()]);
+            Drawable levelDrawable = getResources().getDrawable(ZBApp.levelDrawables[danmakuInfo.getLevel()]);
             levelDrawable.setBounds(0, 0, 60, 60);
             SpannableStringBuilder spannable = createSpannable(levelDrawable, danmakuInfo, 2);
 

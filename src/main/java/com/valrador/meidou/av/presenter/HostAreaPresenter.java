@@ -64,12 +64,12 @@ public class HostAreaPresenter implements View.OnClickListener{
 
     /**
      * follow and unfollow send the same endpoint and the room id as userId; they differ only in
-     * the fourth argument, 0 vs 3. The button id is the request id that onResult switches on.
+     * the fourth argument, 1 (POST) vs 3 (DELETE). The button id is the request id that onResult switches on.
      */
     private void follow() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", mRoomId);
-        mVolleyHelper.request(R.id.follow_button, "https://api.example/api/v1/user/users/follows", params, 0, false);
+        mVolleyHelper.request(R.id.follow_button, "https://api.example/api/v1/user/users/follows", params, 1, false);
     }
 
     /**
@@ -139,15 +139,10 @@ public class HostAreaPresenter implements View.OnClickListener{
                 break;
             case R.id.host_head:
                 HostProfileDialog dialog = new HostProfileDialog();
-                dialog.setFollowListener(new HostProfileDialog.FollowListener() {
+                dialog.setFollowListener(new HostProfileDialog.UserFollowListener() {
                     @Override
-                    public void isFollow() {
-                        setIsFollowed(true);
-                    }
-
-                    @Override
-                    public void unFollow() {
-                        setIsFollowed(false);
+                    public void onFollowChange(int index, boolean isFollow) {
+                        setIsFollowed(isFollow);
                     }
                 });
                 // Requires mActivity to be an AvActivity; any other activity throws

@@ -39,7 +39,7 @@ public class GiftAdapter extends BaseAdapter {
         // notifyDataSetChanged.
         this.items = items;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        displayOptions = ZBApp.getInstance().getImageOptions();
+        displayOptions = ZBApp.getInstance().imageOptions;
     }
 
     @Override

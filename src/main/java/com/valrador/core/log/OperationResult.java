@@ -1,0 +1,5 @@
+package com.valrador.core.log;
+
+public enum OperationResult {
+    SUCCEED, FAILED
+}

@@ -1,0 +1,11 @@
+/* Stand-in for DanmakuFlameMaster under the obfuscated names the code calls (no registry serves that build): a plain renderer. */
+package master.flame.danmaku.a;
+
+import master.flame.danmaku.b.b.c_2;
+import master.flame.danmaku.b.b.l;
+
+public interface ac {
+    void onDanmakuClick(c_2 danmaku);
+
+    void onDanmakuClick(l danmakus);
+}
