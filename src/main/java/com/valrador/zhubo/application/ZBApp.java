@@ -68,7 +68,9 @@ public class ZBApp extends Application {
                 .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        ImageLoader.getInstance().destroy();
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
                 .defaultDisplayImageOptions(imageOptions).build());
         requestQueue = Volley.newRequestQueue(this, new HurlStack(ZBApp::rewriteUrl));
