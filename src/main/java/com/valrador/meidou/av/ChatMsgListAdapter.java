@@ -74,7 +74,7 @@ public class ChatMsgListAdapter extends BaseAdapter {
         int size = listMessage.size();
         if (size > 100) {
             for (int i = 0; i < size - 100; i++) {
-                listMessage.remove(i);
+                listMessage.remove(0);
             }
         }
     }

@@ -56,7 +56,7 @@ class GlobalMessageListener implements TIMMessageListener {
                     Log.i(HANDLER_TAG, " inviteVC handleCustomMsg  :" + attr);
                     String[] splitItems = attr.split("&");
                     if(splitItems.length < 3){
-                        return false;
+                        continue;
                     }
 
                     int type;

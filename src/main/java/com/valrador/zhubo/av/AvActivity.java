@@ -2031,6 +2031,7 @@ public class AvActivity extends BaseServerActivity
                     mHeartClickTimer.schedule(mHeartClickTask, 1000, 3000);
                     mVideoTimer = new Timer(true);
                     mVideoTimerTask = new VideoTimerTask();
+                    mHandler.sendEmptyMessage(PUSH_VIDEO);
 
                     bFirstRender = false;
                 }

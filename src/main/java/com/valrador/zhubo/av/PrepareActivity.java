@@ -420,7 +420,7 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
                 mDialog.dismissDialog();
                 startActivity(new Intent(PrepareActivity.this,
                         AVCloseActivity.class)
-                        .putExtra("scenceid",mSceneId)
+                        .putExtra("scenceid", "" + mSceneId)
                         .putExtra("stop_live_reason", "stop by resume"));
             }
         }, new OkCallback() {

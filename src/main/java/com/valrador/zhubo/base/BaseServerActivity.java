@@ -79,7 +79,7 @@ public abstract class BaseServerActivity extends BaseActivity implements View.On
         AccountManager.clearAccount(this);
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("type", LoginActivity.TYPE_TOKEN_ERROR);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         finish();
         startActivity(intent);
     }
@@ -161,7 +161,7 @@ public abstract class BaseServerActivity extends BaseActivity implements View.On
         AccountManager.clearAccount(this);
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("type", LoginActivity.TYPE_FORCE_OFFLINE);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         finish();
         startActivity(intent);
     }

@@ -41,7 +41,7 @@ public class VolleyHelper {
 		AccountManager.clearAccount(context);
 		Intent intent = new Intent(context, LoginActivity.class);
 		intent.putExtra("type", LoginActivity.TYPE_TOKEN_ERROR);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		((Activity) context).finish();
 		this.context.startActivity(intent);
 	}

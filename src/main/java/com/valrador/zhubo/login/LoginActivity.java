@@ -285,7 +285,7 @@ public class LoginActivity extends BaseServerActivity implements View.OnClickLis
                                 if (!account.getIsPerformer()) {
                                     Toast.makeText(this, "不是主播帐户", Toast.LENGTH_SHORT).show();
                                     AccountManager.clearAccount(mContext);
-                                    return;
+                                    break;
                                 }
                                 // IM is started only with a non-empty usersig. The IM user id is
                                 // the numeric userId turned into a string. The result arrives in
@@ -297,7 +297,6 @@ public class LoginActivity extends BaseServerActivity implements View.OnClickLis
                                 } else {
                                     Toast.makeText(this, "无效帐户", Toast.LENGTH_SHORT).show();
                                     AccountManager.clearAccount(mContext);
-                                    return;
                                 }
                                 break;
                             // 30013: the user is already logged in and live.
@@ -319,7 +318,7 @@ public class LoginActivity extends BaseServerActivity implements View.OnClickLis
                     Logger.logException(logTag, e);
                     Toast.makeText(this, "解析异常,登录失败!!!", Toast.LENGTH_LONG).show();
                 }
-                // Reached by every branch that does not return early.
+                // Reached by every branch, refusals included.
                 loginButton.setClickable(true);
                 break;
         }

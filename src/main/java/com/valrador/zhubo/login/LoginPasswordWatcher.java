@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * Toggles the consumer clear button and the login button as this input changes.
+ * Toggles the password clear button and the login button as the password input changes.
  */
 class LoginPasswordWatcher implements TextWatcher {
 
@@ -20,13 +20,13 @@ class LoginPasswordWatcher implements TextWatcher {
         // The clear button follows only this field's text: shown for one or more characters, gone
         // when empty.
         if (s.length() > 0) {
-            activity.consumerClear.setVisibility(View.VISIBLE);
+            activity.passwordClear.setVisibility(View.VISIBLE);
         } else {
-            activity.consumerClear.setVisibility(View.GONE);
+            activity.passwordClear.setVisibility(View.GONE);
         }
-        // Login is enabled only when both passwordInput and this field hold text; either one empty
+        // Login is enabled only when both consumerInput and this field hold text; either one empty
         // disables it.
-        if (activity.passwordInput.getText().length() == 0
+        if (activity.consumerInput.getText().length() == 0
                 || s.length() == 0) {
             activity.loginButton.setEnabled(false);
         } else {

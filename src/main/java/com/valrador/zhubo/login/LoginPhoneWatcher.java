@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * Toggles the password clear button and the login button as this input changes.
+ * Toggles the phone clear button and the login button as the phone input changes.
  */
 class LoginPhoneWatcher implements TextWatcher {
 
@@ -21,12 +21,12 @@ class LoginPhoneWatcher implements TextWatcher {
         // The clear button follows only this field's text: shown for one or more characters, gone
         // when empty.
         if (s.length() > 0) {
-            activity.passwordClear.setVisibility(View.VISIBLE);
+            activity.consumerClear.setVisibility(View.VISIBLE);
         } else {
-            activity.passwordClear.setVisibility(View.GONE);
+            activity.consumerClear.setVisibility(View.GONE);
         }
-        // Login stays disabled until both consumerInput and this field hold text.
-        if (activity.consumerInput.getText().length() == 0
+        // Login stays disabled until both passwordInput and this field hold text.
+        if (activity.passwordInput.getText().length() == 0
                 || s.length() == 0) {
             activity.loginButton.setEnabled(false);
         } else {

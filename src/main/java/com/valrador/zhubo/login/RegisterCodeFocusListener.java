@@ -3,7 +3,7 @@ package com.valrador.zhubo.login;
 import android.view.View;
 
 /**
- * Shows the password clear button while the password input is focused and not empty.
+ * Shows the verify code clear button while the verify code input is focused and not empty.
  */
 class RegisterCodeFocusListener implements View.OnFocusChangeListener {
     final RegisterActivity activity;
@@ -14,12 +14,12 @@ class RegisterCodeFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // This checks passwordInput. The delete button shows only while it is focused and holds
+        // This checks verifyCodeInput. The delete button shows only while it is focused and holds
         // text, and hides on focus loss.
-        if (hasFocus && activity.passwordInput.getText().length() > 0) {
-            activity.deletePasswordButton.setVisibility(View.VISIBLE);
+        if (hasFocus && activity.verifyCodeInput.getText().length() > 0) {
+            activity.deleteVerifyButton.setVisibility(View.VISIBLE);
         } else {
-            activity.deletePasswordButton.setVisibility(View.GONE);
+            activity.deleteVerifyButton.setVisibility(View.GONE);
         }
     }
 }

@@ -140,6 +140,7 @@ public class UserCenterActivity extends BaseServerActivity {
             if (TextUtils.isEmpty(userApi.getVerifiedMessage())) {
                 mTvVInfo.setVisibility(View.GONE);
             } else {
+                mTvVInfo.setVisibility(View.VISIBLE);
                 mTvVInfo.setText(userApi.getVerifiedMessage());
             }
             mTvSignature.setText(userApi.getSignature());

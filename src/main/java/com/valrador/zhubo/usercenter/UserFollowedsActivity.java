@@ -72,7 +72,7 @@ public class UserFollowedsActivity extends BaseServerActivity implements View.On
     //获取关注列表
     final void requestFollowedList() {
         // R.id.mBtnSubmit serves only as the task key that operation() matches.
-        request(R.id.mBtnSubmit, "https://service.example/api/v1//user/users/followeds ", null, 0);
+        request(R.id.mBtnSubmit, "https://service.example/api/v1//user/users/followeds", null, 0);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class SmallGiftAnimation {
 		float originX = layout.getTranslationX();
 		float endX = layout.getWidth();
 		// Slides the slot right by its own width while fading out. The slot is freed and its
-		// translation restored only when this ends.
+		// translation and opacity restored only when this ends.
 		if(layout.getVisibility() == View.VISIBLE){
 			layout.animate().alpha(0.0f).translationX(endX).setDuration(200)
 					.setListener(new AnimatorListenerAdapter() {
@@ -126,6 +126,7 @@ public class SmallGiftAnimation {
 						public void onAnimationEnd(Animator animation) {
 							layout.setVisibility(View.INVISIBLE);
 							layout.setTranslationX(originX);
+							layout.setAlpha(1.0f);
 							//在这里继续消息队列中的剩余消息
 							playAnimation();
 						}
