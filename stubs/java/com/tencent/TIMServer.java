@@ -286,7 +286,9 @@ public final class TIMServer {
         return group == null ? Collections.<TIMMessage>emptyList() : new ArrayList<>(group.history);
     }
 
+    /** Forgets every group, and this device's IM session. */
     public static synchronized void reset() {
         groups.clear();
+        TIMManager.getInstance().init(null);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.TIMServer;
+import com.valrador.im.sdk.ImSdkManager;
 import com.valrador.server.Backend;
 import com.valrador.zhubo.common.AccountManager;
 
@@ -49,6 +50,7 @@ public abstract class AppTestCase {
         backend = Backend.start();
         System.setProperty("zhubo.server", backend.baseUrl());
         TIMServer.reset();
+        ImSdkManager.getInstance().stop();
         AccountManager.clearAccount(app());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
