@@ -174,6 +174,7 @@ public final class TIMServer {
         }
         message.conversation = conversation;
         message.sender = sender;
+        message.self = true;
         message.timestamp = System.currentTimeMillis() / 1000L;
         message.status = code == OK ? TIMMessageStatus.SendSucc : TIMMessageStatus.SendFail;
         if (code == OK) {

@@ -85,7 +85,7 @@ public class AppStart {
         shadowOf(am).setTasks(Collections.singletonList(task));
     }
 
-    static File save(Activity activity, String name) throws IOException {
+    public static File save(Activity activity, String name) throws IOException {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));

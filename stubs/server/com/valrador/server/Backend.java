@@ -119,6 +119,10 @@ public class Backend {
             return tags;
         }
 
+        public long getLastBeat() {
+            return lastBeat;
+        }
+
         public Map<String, String> getStreamUrls() {
             return streamUrls;
         }

@@ -150,9 +150,7 @@ public class LiveHelper implements TIMMessageListener {
                         if (liveCallback != null) {
                             for (int i = 0; i < sent.getElementCount(); i++) {
                                 if (sent.getElement(i).getType() == TIMElemType.Text) {
-                                    ChatEntity entity = toChatEntity(sent, sent.getElement(i));
-                                    entity.setIsSelf(true);
-                                    liveCallback.refreshText(entity);
+                                    liveCallback.refreshText(toChatEntity(sent, sent.getElement(i)));
                                 }
                             }
                         }

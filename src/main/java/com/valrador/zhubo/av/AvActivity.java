@@ -1096,9 +1096,8 @@ public class AvActivity extends BaseServerActivity
                 if (isPushed) {
                     LEVAE_MODE = false;
                     mLiveHelper.stopPush(mStreamParam.getChannelName());
-                } else {
-                    sendCloseMsg();
                 }
+                sendCloseMsg();
             }
         });
 

@@ -56,6 +56,8 @@ public class RoomCreator {
         if (instance == null) {
             instance = new RoomCreator(context);
         }
+        // The screen asking now is the one that shows the progress.
+        instance.context = context;
         return instance;
     }
 

@@ -63,8 +63,9 @@ public class HostAreaPresenter implements View.OnClickListener{
     }
 
     /**
-     * follow and unfollow send the same endpoint and the room id as userId; they differ only in
-     * the fourth argument, 1 (POST) vs 3 (DELETE). The button id is the request id that onResult switches on.
+     * follow and unfollow send the same endpoint and the room id as userId: follow as a POST body,
+     * unfollow as a DELETE with the id in the query. The button id is the request id that
+     * onResult switches on.
      */
     private void follow() {
         Map<String, String> params = new HashMap<String, String>();
@@ -86,9 +87,8 @@ public class HostAreaPresenter implements View.OnClickListener{
     }
 
     private void unfollow() {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("userId", mRoomId);
-        mVolleyHelper.request(R.id.follow_button, "https://api.example/api/v1/user/users/follows", params, 3, false);
+        // A DELETE carries no body, so the id goes in the query.
+        mVolleyHelper.request(R.id.follow_button, "https://api.example/api/v1/user/users/follows?userId=" + mRoomId, null, 3, false);
     }
 
 
