@@ -211,17 +211,19 @@ public final class TIMServer {
         return message;
     }
 
-    private static void putGroup(String groupId, TIMMessage message) {
+    /** False when there is no such group: the message reaches no one. */
+    private static boolean putGroup(String groupId, TIMMessage message) {
         Set<String> members;
         synchronized (TIMServer.class) {
             Group group = groups.get(groupId);
             if (group == null) {
-                throw new IllegalArgumentException("no group " + groupId);
+                return false;
             }
             group.history.add(message);
             members = new LinkedHashSet<>(group.members);
         }
         deliver(message, members);
+        return true;
     }
 
     /** Hands the message to the listeners of this process when its logged-in user is a receiver other than the sender. */
@@ -238,9 +240,9 @@ public final class TIMServer {
         });
     }
 
-    /** Puts a message from another user (or the group system, sender null) into a group. */
-    public static void putGroupMessage(String groupId, TIMUserProfile sender, TIMElem elem) {
-        putGroup(groupId, message(groupId, sender, elem));
+    /** Puts a message from another user (or the group system, sender null) into a group; false when there is no such group. */
+    public static boolean putGroupMessage(String groupId, TIMUserProfile sender, TIMElem elem) {
+        return putGroup(groupId, message(groupId, sender, elem));
     }
 
     /** Sends a one-to-one message from another user (or the system, sender null) to a user. */

@@ -147,6 +147,15 @@ public abstract class AppTestCase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Types the text at the cursor, one character at a time, after clearing the field. */
+    protected static void typeKeys(Activity a, int id, String text) {
+        EditText field = (EditText) a.findViewById(id);
+        field.setText("");
+        for (char c : text.toCharArray()) {
+            field.getText().insert(field.getSelectionStart(), String.valueOf(c));
+        }
+    }
+
     protected static void click(Activity a, int id) {
         View v = a.findViewById(id);
         if (!v.performClick()) {
