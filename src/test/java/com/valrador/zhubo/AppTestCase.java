@@ -55,8 +55,19 @@ public abstract class AppTestCase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    /** Closes the screens this test opened, newest first, as leaving the app would. */
     @After
     public void stopBackend() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // A screen that already finished itself.
+            }
+        }
+        opened.clear();
         backend.stop();
     }
 
@@ -119,7 +130,9 @@ public abstract class AppTestCase {
 
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
         onTop(type);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        return controller.setup().get();
     }
 
     /** Opens the activity that this one started last. */

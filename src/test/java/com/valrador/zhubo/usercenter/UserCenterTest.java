@@ -97,7 +97,8 @@ public class UserCenterTest extends AppTestCase {
         SetSignatureActivity s = open(SetSignatureActivity.class);
         type(s, R.id.mEtSignature, "新的签名");
         click(s, R.id.mBtnSubmit);
-        waitUntil("the signature", () -> "新的签名".equals(backend.user(HOST).get("signature").getAsString()));
+        waitUntil("the signature", s::isFinishing);
+        assertEquals("新的签名", backend.user(HOST).get("signature").getAsString());
         PersonalInfoActivity p = open(PersonalInfoActivity.class);
         assertEquals("新的签名", text(p, R.id.mTvSignature));
         assertEquals("女", text(p, R.id.mTvGender));
