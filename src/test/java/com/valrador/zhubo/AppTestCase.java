@@ -52,6 +52,7 @@ public abstract class AppTestCase {
         TIMServer.reset();
         ImSdkManager.getInstance().stop();
         AccountManager.clearAccount(app());
+        AccountManager.userApi = null;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 

@@ -45,7 +45,7 @@ public class LiveRoomTest extends AppTestCase {
         waitForStart(prepare, AvActivity.class);
         AvActivity room = follow(prepare, AvActivity.class);
         waitUntil("the room", () -> TIMServer.members("" + HOST).contains("" + HOST));
-        waitUntil("the host's profile", () -> !text(room, R.id.received_money_num).isEmpty());
+        waitUntil("the host's profile", () -> com.valrador.zhubo.common.AccountManager.userApi != null);
         return room;
     }
 
