@@ -196,6 +196,10 @@ public class LiveRoomTest extends AppTestCase {
         waitUntil("the bullet comment", () -> danmaku.getDanmakus().size() == 1);
         assertTrue(danmaku.getDanmakus().get(0).b.toString().contains("666"));
         assertEquals("" + VIEWER, danmaku.getDanmakus().get(0).x);
+        danmaku.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 5, 0));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UserInfoDialog);
+        waitUntil("the viewer's card", () -> "阿杰".equals(((android.widget.TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.nick_name)).getText().toString()));
 
         java.util.List<View> hearts = added(room, R.id.loveLayout);
         backend.viewerLike(HOST, VIEWER);
