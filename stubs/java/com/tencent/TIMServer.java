@@ -32,7 +32,6 @@ public final class TIMServer {
         final String owner;
         final Set<String> members = new LinkedHashSet<>();
         final Map<String, Long> silencedUntil = new HashMap<>();
-        final List<TIMMessage> history = new ArrayList<>();
 
         Group(String owner) {
             this.owner = owner;
@@ -219,7 +218,6 @@ public final class TIMServer {
             if (group == null) {
                 return false;
             }
-            group.history.add(message);
             members = new LinkedHashSet<>(group.members);
         }
         deliver(message, members);
@@ -281,12 +279,6 @@ public final class TIMServer {
     public static synchronized boolean isSilenced(String groupId, String identifier) {
         Group group = groups.get(groupId);
         return group != null && isSilencedNow(group, identifier);
-    }
-
-    /** The messages sent into a group so far, oldest first. */
-    public static synchronized List<TIMMessage> history(String groupId) {
-        Group group = groups.get(groupId);
-        return group == null ? Collections.<TIMMessage>emptyList() : new ArrayList<>(group.history);
     }
 
     /** Forgets every group, and this device's IM session. */
