@@ -86,7 +86,7 @@ public class ZBApp extends Application {
             return url;
         }
         try {
-            URI uri = new URI(url.trim());
+            URI uri = new URI(url);
             String query = uri.getRawQuery();
             return server + uri.getRawPath() + (query == null ? "" : "?" + query);
         } catch (URISyntaxException e) {
@@ -95,7 +95,7 @@ public class ZBApp extends Application {
     }
 
     public void addToRequestQueue(Request<?> request, String tag) {
-        request.setTag(TextUtils.isEmpty(tag) ? DEFAULT_TAG : tag);
+        request.setTag(tag);
         requestQueue.add(request);
     }
 
