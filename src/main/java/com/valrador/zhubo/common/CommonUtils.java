@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
@@ -32,8 +31,7 @@ public class CommonUtils {
 
     /** The active network's type name ("WIFI", "MOBILE"), or "NONE". */
     public static String getNetworkStatus(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        NetworkInfo info = NetworkUtil.activeNetwork(context);
         return info != null && info.isConnected() ? info.getTypeName() : "NONE";
     }
 

@@ -3,9 +3,9 @@ package com.valrador.mdcommon.widget.gift.ship;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
-import android.view.animation.Animation;
-import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
+
+import com.valrador.mdcommon.widget.gift.Crossing;
 
 /**
  * The site-wide spaceship gift: a banner saying who sent what to whom flies through, once per
@@ -31,25 +31,6 @@ public class ShipView extends TextView {
     }
 
     public void play(int count, final AnimationListener listener) {
-        TranslateAnimation fly = new TranslateAnimation(
-                Animation.RELATIVE_TO_PARENT, 1f, Animation.RELATIVE_TO_PARENT, -1f,
-                Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f);
-        fly.setDuration(FLIGHT_MS);
-        fly.setRepeatCount(Math.max(0, count - 1));
-        fly.setAnimationListener(new Animation.AnimationListener() {
-            @Override
-            public void onAnimationStart(Animation animation) {
-            }
-
-            @Override
-            public void onAnimationEnd(Animation animation) {
-                listener.onAnimationEnd();
-            }
-
-            @Override
-            public void onAnimationRepeat(Animation animation) {
-            }
-        });
-        startAnimation(fly);
+        Crossing.play(this, FLIGHT_MS, count, listener::onAnimationEnd);
     }
 }

@@ -3,11 +3,11 @@ package com.valrador.mdcommon.widget.gift.big.car;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
-import android.view.animation.Animation;
-import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.valrador.mdcommon.widget.gift.Crossing;
 
 /**
  * The car gift: the sender's line drives across the room once per gift, then the listener hears.
@@ -39,25 +39,6 @@ public class CarView extends LinearLayout {
     }
 
     public void play(int count, final AnimationListener listener) {
-        TranslateAnimation drive = new TranslateAnimation(
-                Animation.RELATIVE_TO_PARENT, 1f, Animation.RELATIVE_TO_PARENT, -1f,
-                Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f);
-        drive.setDuration(CROSSING_MS);
-        drive.setRepeatCount(Math.max(0, count - 1));
-        drive.setAnimationListener(new Animation.AnimationListener() {
-            @Override
-            public void onAnimationStart(Animation animation) {
-            }
-
-            @Override
-            public void onAnimationEnd(Animation animation) {
-                listener.onAnimationEnd();
-            }
-
-            @Override
-            public void onAnimationRepeat(Animation animation) {
-            }
-        });
-        startAnimation(drive);
+        Crossing.play(this, CROSSING_MS, count, listener::onAnimationEnd);
     }
 }
