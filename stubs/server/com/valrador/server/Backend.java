@@ -80,7 +80,6 @@ public class Backend {
         String verifiedMessage;
         int pointSent;
         int pointReceived;
-        String createdAt = "2026-01-01 00:00:00";
     }
 
     /** One live broadcast of a host. */
@@ -92,7 +91,6 @@ public class Backend {
         final long startedAt = System.currentTimeMillis();
         long stoppedAt;
         long lastBeat;
-        String stopReason;
         final Set<Integer> audience = new LinkedHashSet<>();
         final Set<Integer> watchers = new LinkedHashSet<>();
         int newFollowers;
@@ -369,7 +367,10 @@ public class Backend {
                 return json(o);
             }
             case "/user/users/follows":
-                return json(follow(me, Integer.parseInt(r.param("userId")), !m.equals("DELETE")));
+                if (!m.equals("POST") && !m.equals("DELETE")) {
+                    return new Answer(405, "text/plain", ("no " + m + " " + p).getBytes(StandardCharsets.UTF_8));
+                }
+                return json(follow(me, Integer.parseInt(r.param("userId")), m.equals("POST")));
             case "/user/users/followeds":
                 return json(followeds(me));
             case "/performer/images":
@@ -378,13 +379,6 @@ public class Backend {
                 return json(startRoom(me, r));
             case "/performer/room/heartbeat":
                 return json(heartbeat(me));
-            case "/performer/room/status": {
-                Scene s = openScene(me);
-                JsonObject data = new JsonObject();
-                data.addProperty("live", s != null);
-                data.addProperty("sceneId", s == null ? 0 : s.sceneId);
-                return json(ok(data));
-            }
             case "/performer/room/info":
                 return json(roomInfo(me, r));
             case "/performer/room/stop":
@@ -551,13 +545,10 @@ public class Backend {
         o.addProperty("isPerformer", u.isPerformer);
         o.addProperty("phoneNumber", text(u.phoneNumber));
         o.addProperty("signature", text(u.signature));
-        o.addProperty("createdAt", u.createdAt);
-        o.addProperty("updatedAt", u.createdAt);
         o.addProperty("followCount", followCount(u.userId));
         o.addProperty("followedCount", followers.getOrDefault(u.userId, Collections.<Integer>emptySet()).size());
         o.addProperty("money", u.money);
         o.addProperty("giftFree", u.giftFree);
-        o.addProperty("giftFreeTotal", u.giftFree);
         o.addProperty("verifiedMessage", text(u.verifiedMessage));
         o.addProperty("verifiedMode", u.verifiedMode);
         o.addProperty("level", u.level);
@@ -572,10 +563,6 @@ public class Backend {
         c.set(java.util.Calendar.DAY_OF_MONTH, 1);
         o.addProperty("monthlyPointReceived", monthPoints(u.userId, c.getTimeInMillis()));
         o.addProperty("todayPointReceived", monthPoints(u.userId, today));
-        o.addProperty("registerType", "phone");
-        o.addProperty("isInternalUser", false);
-        o.addProperty("publishUrl", "");
-        o.addProperty("isLving", openScene(u.userId) != null);
         o.addProperty("isFollowing", viewer != null && followers.getOrDefault(u.userId, Collections.<Integer>emptySet()).contains(viewer));
         return o;
     }
@@ -767,7 +754,7 @@ public class Backend {
         }
         Scene old = openScene(me);
         if (old != null) {
-            close(old, "replaced by a new live");
+            close(old);
         }
         Scene s = new Scene(nextSceneId++, me, text(r.param("title")), text(r.param("tags")));
         s.lastBeat = System.currentTimeMillis();
@@ -801,9 +788,8 @@ public class Backend {
         return ok(null);
     }
 
-    private void close(Scene s, String reason) {
+    private void close(Scene s) {
         s.stoppedAt = System.currentTimeMillis();
-        s.stopReason = reason;
         s.audience.clear();
     }
 
@@ -813,7 +799,7 @@ public class Backend {
             return error(NOT_FOUND, "场次不存在");
         }
         if (s.isOpen()) {
-            close(s, text(r.param("reason")));
+            close(s);
         }
         return ok(summary(s));
     }

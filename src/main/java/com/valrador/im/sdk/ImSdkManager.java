@@ -7,9 +7,6 @@ import com.valrador.model.ValueHolder;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
  * The AV side of the live: the AV context of the signed-in account, the host's camera and the
  * video shown for each member.
@@ -21,8 +18,6 @@ public class ImSdkManager {
     private AVContext avContext;
     private String identifier;
     private String userSig;
-    private boolean paused;
-    private final Set<String> rendered = new HashSet<>();
 
     private ImSdkManager(Context context) {
         this.context = context;
@@ -44,11 +39,14 @@ public class ImSdkManager {
     /** Brings the AV context up; the result code (0 on success) is posted as a ValueHolder. */
     public void start() {
         avContext = AVContext.createInstance(context);
-        avContext.start(identifier, userSig, result -> {
-            if (result != 0) {
-                avContext = null;
+        avContext.start(identifier, userSig, new AVContext.StartCallback() {
+            @Override
+            public void OnComplete(int result) {
+                if (result != 0) {
+                    avContext = null;
+                }
+                EventBus.getDefault().post(new ValueHolder(result));
             }
-            EventBus.getDefault().post(new ValueHolder(result));
         });
     }
 
@@ -61,7 +59,6 @@ public class ImSdkManager {
             avContext.stop();
             avContext = null;
         }
-        rendered.clear();
     }
 
     public AVContext getAvContext() {
@@ -79,29 +76,18 @@ public class ImSdkManager {
         renderVideoView(show, identifier, 1);
     }
 
+    /** Nothing is rendered: the AV stand-in draws no video. */
     public void renderVideoView(boolean show, String identifier, int srcType) {
-        if (show) {
-            rendered.add(identifier);
-        } else {
-            rendered.remove(identifier);
-        }
-    }
-
-    public boolean isRendering(String identifier) {
-        return rendered.contains(identifier) && !paused;
     }
 
     public void pauseSdk() {
-        paused = true;
     }
 
     public void resumeSdk() {
-        paused = false;
     }
 
-    /** Stops showing video and turns the camera off. */
+    /** Turns the camera off. */
     public void release() {
-        rendered.clear();
         if (avContext != null) {
             avContext.getVideoCtrl().enableCamera(false);
         }
@@ -109,6 +95,5 @@ public class ImSdkManager {
 
     /** Leaves the live; the AV context stays up for the next one. */
     public void quit() {
-        paused = false;
     }
 }

@@ -2,6 +2,7 @@ package com.valrador.meidou.widget;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 /**
  * A message with one confirm button; the callback, when given, hears the confirm.
@@ -29,9 +30,12 @@ public class InfoDialog {
         dialog = new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton("确定", (d, which) -> {
-                    if (callBack != null) {
-                        callBack.onConfirm();
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        if (callBack != null) {
+                            callBack.onConfirm();
+                        }
                     }
                 })
                 .create();

@@ -73,7 +73,12 @@ public class ZBApp extends Application {
         }
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
                 .defaultDisplayImageOptions(imageOptions).build());
-        requestQueue = Volley.newRequestQueue(this, new HurlStack(ZBApp::rewriteUrl));
+        requestQueue = Volley.newRequestQueue(this, new HurlStack(new HurlStack.UrlRewriter() {
+            @Override
+            public String rewriteUrl(String originalUrl) {
+                return ZBApp.rewriteUrl(originalUrl);
+            }
+        }));
     }
 
     /**

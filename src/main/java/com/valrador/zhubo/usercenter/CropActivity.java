@@ -105,13 +105,16 @@ public class CropActivity extends MonitoredActivity {
             saved = false;
         }
         final boolean ok = saved;
-        handler.post(() -> {
-            if (ok) {
-                setResult(RESULT_OK, new Intent().putExtra("crop_image_uri", Uri.fromFile(file)));
-            } else {
-                setResult(RESULT_CANCELED);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (ok) {
+                    setResult(RESULT_OK, new Intent().putExtra("crop_image_uri", Uri.fromFile(file)));
+                } else {
+                    setResult(RESULT_CANCELED);
+                }
+                finish();
             }
-            finish();
         });
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.tencent.TIMManager;
 import com.valrador.im.sdk.ImSdkManager;
 import com.valrador.zhubo.AppTestCase;
 import com.valrador.zhubo.R;
@@ -25,10 +26,13 @@ public class MessageBoxTest extends AppTestCase {
         loginAs(HOST);
         PrepareActivity prepare = open(PrepareActivity.class);
         waitUntil("the IM start", () -> ImSdkManager.getInstance().isContextStarted());
+        assertEquals("" + HOST, TIMManager.getInstance().getLoginUser());
+        assertEquals("", text(prepare, R.id.versionType));
+        ImageView badge = (ImageView) prepare.findViewById(R.id.message);
+        assertEquals(R.drawable.message, shadowOf(badge.getDrawable()).getCreatedFromResId());
         backend.notifyUser(HOST, "系统维护通知");
         backend.notifyUser(HOST, "新功能上线");
         backend.viewerFollow(HOST, VIEWER);
-        ImageView badge = (ImageView) prepare.findViewById(R.id.message);
         waitUntil("the badge", () -> shadowOf(badge.getDrawable()).getCreatedFromResId() == R.drawable.message_tip);
 
         click(prepare, R.id.message);

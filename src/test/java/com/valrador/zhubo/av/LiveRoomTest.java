@@ -91,7 +91,6 @@ public class LiveRoomTest extends AppTestCase {
         AvActivity room = goLive();
         assertEquals("小美", text(room, R.id.host_name));
         assertEquals("0", text(room, R.id.audience_num));
-        assertTrue(ImSdkManager.getInstance().isRendering("" + HOST));
         assertTrue(av().getVideoCtrl().isCameraOn());
         long first = backend.liveScene(HOST).getLastBeat();
         Thread.sleep(20);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.ImageView;
 
-import com.tencent.TIMManager;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.valrador.im.sdk.ImSdkManager;
@@ -42,16 +41,6 @@ public class PrepareTest extends AppTestCase {
     }
 
     @Test
-    public void opensSignedInWithTheUnreadBadge() {
-        PrepareActivity a = ready();
-        assertEquals("" + HOST, TIMManager.getInstance().getLoginUser());
-        assertEquals("", text(a, R.id.versionType));
-        assertEquals(R.drawable.message, imageOf(a, R.id.message));
-        backend.notifyUser(HOST, "今晚有活动");
-        waitUntil("the badge", () -> imageOf(a, R.id.message) == R.drawable.message_tip);
-    }
-
-    @Test
     public void pickedTagsShowAndGoOutWithTheRoom() {
         PrepareActivity a = ready();
         click(a, R.id.tag_ly);
@@ -72,13 +61,6 @@ public class PrepareTest extends AppTestCase {
         waitForStart(a, AvActivity.class);
         assertEquals("t01,t12", backend.liveScene(HOST).getTags());
         assertEquals("周五夜场", backend.liveScene(HOST).getTitle());
-    }
-
-    @Test
-    public void goingLiveOpensTheRoomWithItsScene() {
-        PrepareActivity a = ready();
-        click(a, R.id.start_av);
-        waitForStart(a, AvActivity.class);
         Intent room = shadowOf(a).getNextStartedActivity();
         assertEquals(HOST, room.getIntExtra("roomnum", 0));
         assertEquals("" + HOST, room.getStringExtra("selfIdentifier"));

@@ -45,7 +45,12 @@ public class LoveLayout extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                post(() -> removeView(heart));
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        removeView(heart);
+                    }
+                });
             }
 
             @Override

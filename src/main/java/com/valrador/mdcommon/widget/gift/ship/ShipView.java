@@ -31,6 +31,11 @@ public class ShipView extends TextView {
     }
 
     public void play(int count, final AnimationListener listener) {
-        Crossing.play(this, FLIGHT_MS, count, listener::onAnimationEnd);
+        Crossing.play(this, FLIGHT_MS, count, new Runnable() {
+            @Override
+            public void run() {
+                listener.onAnimationEnd();
+            }
+        });
     }
 }

@@ -39,6 +39,11 @@ public class CarView extends LinearLayout {
     }
 
     public void play(int count, final AnimationListener listener) {
-        Crossing.play(this, CROSSING_MS, count, listener::onAnimationEnd);
+        Crossing.play(this, CROSSING_MS, count, new Runnable() {
+            @Override
+            public void run() {
+                listener.onAnimationEnd();
+            }
+        });
     }
 }
