@@ -24,6 +24,7 @@ public class TIMManager {
     public void init(Context context) {
         initialized = true;
         listeners.clear();
+        userStatusListener = null;
         loginUser = null;
     }
 

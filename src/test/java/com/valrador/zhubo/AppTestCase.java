@@ -14,7 +14,9 @@ import android.widget.TextView;
 import com.tencent.TIMServer;
 import com.valrador.im.sdk.ImSdkManager;
 import com.valrador.server.Backend;
+import com.valrador.zhubo.av.PrepareActivity;
 import com.valrador.zhubo.common.AccountManager;
+import com.valrador.zhubo.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +80,16 @@ public abstract class AppTestCase {
 
     protected void loginAs(int userId) {
         AccountManager.saveAccount(app(), backend.accountJson(userId));
+    }
+
+    /** Logs the host in on the login screen, as a user does; answers the prepare screen it opens. */
+    protected static PrepareActivity logIn() {
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.consumer, HOST_PHONE);
+        type(login, R.id.password, HOST_PASSWORD);
+        click(login, R.id.mTvLogin);
+        waitForStart(login, PrepareActivity.class);
+        return follow(login, PrepareActivity.class);
     }
 
     /** Calls the backend replacement as another client would; answers the body. */

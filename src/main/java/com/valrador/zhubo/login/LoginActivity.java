@@ -29,7 +29,7 @@ import com.valrador.zhubo.common.AccountManager;
 import com.valrador.zhubo.common.Logger;
 import com.valrador.zhubo.common.PrefsUtils;
 import com.valrador.zhubo.common.StringHelper;
-import com.tencent.TIMManager;
+import com.valrador.im.BusinessHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -292,7 +292,7 @@ public class LoginActivity extends BaseServerActivity implements View.OnClickLis
                                 // loginSucc or loginFail.
                                 if (account.getUsersig() != null && !account.getUsersig().equals("")) {
                                     Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();
-                                    TIMManager.getInstance().init(this);
+                                    BusinessHelper.init(getApplicationContext());
                                     presenter.login("" + account.getUserId(), account.getUsersig());
                                 } else {
                                     Toast.makeText(this, "无效帐户", Toast.LENGTH_SHORT).show();

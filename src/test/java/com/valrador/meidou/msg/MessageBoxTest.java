@@ -23,8 +23,7 @@ public class MessageBoxTest extends AppTestCase {
 
     @Test
     public void notificationsAndFollowsAreStoredCountedAndRead() {
-        loginAs(HOST);
-        PrepareActivity prepare = open(PrepareActivity.class);
+        PrepareActivity prepare = logIn();
         waitUntil("the IM start", () -> ImSdkManager.getInstance().isContextStarted());
         assertEquals("" + HOST, TIMManager.getInstance().getLoginUser());
         assertEquals("", text(prepare, R.id.versionType));

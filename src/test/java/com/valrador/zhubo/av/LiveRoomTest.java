@@ -34,11 +34,10 @@ public class LiveRoomTest extends AppTestCase {
 
     /** Logs in, prepares and goes live, as the host does. */
     private AvActivity goLive() {
-        loginAs(HOST);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WAKE_LOCK,
                 android.Manifest.permission.MODIFY_AUDIO_SETTINGS);
-        PrepareActivity prepare = open(PrepareActivity.class);
+        PrepareActivity prepare = logIn();
         waitUntil("the IM and AV start", () -> ImSdkManager.getInstance().isContextStarted());
         waitUntil("the heartbeat answer", () -> prepare.findViewById(R.id.start_av).isEnabled());
         click(prepare, R.id.start_av);

@@ -41,8 +41,7 @@ public class SessionEndTest extends AppTestCase {
 
     @Test
     public void loggingInElsewhereForcesThisDeviceOffline() {
-        loginAs(HOST);
-        PrepareActivity prepare = open(PrepareActivity.class);
+        PrepareActivity prepare = logIn();
         waitUntil("IM login", () -> ("" + HOST).equals(TIMManager.getInstance().getLoginUser()));
         backend.loginElsewhere(HOST);
         waitForStart(prepare, LoginActivity.class);
