@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Runs the app's screens under Robolectric against a fresh backend replacement, as the host would.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestCase {
     protected static final int HOST = 10001;
     protected static final String HOST_PHONE = "13800000001";
@@ -183,9 +185,21 @@ public abstract class AppTestCase {
     }
 
     protected static void click(Activity a, int id) {
-        View v = a.findViewById(id);
+        click(a.findViewById(id));
+    }
+
+    /**
+     * Taps the view as a user can: refused when it is hidden, disabled or shows no pixel on the
+     * screen (a phone's, as robolectric.properties sets it, with text measured by native graphics).
+     */
+    protected static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v.toString();
+        if (!v.isShown() || !v.isEnabled() || !v.getGlobalVisibleRect(new android.graphics.Rect())) {
+            fail("a user can't tap " + name);
+        }
         if (!v.performClick()) {
-            fail("nothing handles a click on " + a.getResources().getResourceEntryName(id));
+            fail("nothing handles a click on " + name);
         }
     }
 

@@ -57,7 +57,7 @@ public class SettingsTest extends AppTestCase {
         loginAs(HOST);
         SettingActivity a = open(SettingActivity.class);
         click(a, R.id.mBtnLogout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

@@ -134,7 +134,7 @@ public class LiveRoomTest extends AppTestCase {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         UserInfoDialog card = (UserInfoDialog) ShadowDialog.getLatestDialog();
         waitUntil("the card's data", () -> "阿杰".equals(((android.widget.TextView) card.findViewById(R.id.nick_name)).getText().toString()));
-        card.findViewById(R.id.stop_talk).performClick();
+        click(card.findViewById(R.id.stop_talk));
         waitUntil("the silence", () -> TIMServer.isSilenced("" + HOST, "" + VIEWER));
     }
 
@@ -180,7 +180,7 @@ public class LiveRoomTest extends AppTestCase {
         waitUntil("the spaceship", () -> site.size() == 1 && site.get(0) instanceof com.valrador.mdcommon.widget.gift.ship.ShipView);
         waitUntil("all the points", () -> Integer.parseInt(text(room, R.id.local_received_money_num)) == 612);
 
-        room.giftInfo.findViewById(R.id.topView).performClick();
+        click(room.giftInfo.findViewById(R.id.topView));
         ListView recent = (ListView) room.giftInfo.findViewById(R.id.giftList);
         assertEquals(5, recent.getAdapter().getCount());
     }
@@ -221,10 +221,10 @@ public class LiveRoomTest extends AppTestCase {
     @Test
     public void toolsSwitchTheCameraAndTurnOnBeauty() {
         AvActivity room = goLive();
-        room.findViewById(R.id.tools).findViewById(R.id.topView).performClick();
-        room.findViewById(R.id.tools).findViewById(R.id.cameraImg).performClick();
+        click(room.findViewById(R.id.tools).findViewById(R.id.topView));
+        click(room.findViewById(R.id.tools).findViewById(R.id.cameraImg));
         assertFalse(av().getVideoCtrl().isFrontCamera());
-        room.findViewById(R.id.tools).findViewById(R.id.skinCareImg).performClick();
+        click(room.findViewById(R.id.tools).findViewById(R.id.skinCareImg));
         assertTrue(av().getVideoCtrl().getBeautyParam() > 0);
         assertTrue(av().getVideoCtrl().getWhiteningParam() > 0);
         ((SeekBar) room.findViewById(R.id.beauty_seekbar)).setProgress(100);
@@ -242,7 +242,7 @@ public class LiveRoomTest extends AppTestCase {
         room.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("有1人正在看您的直播\n确定结束直播吗？", shadowOf(ask).getMessage().toString());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         waitForStart(room, AVCloseActivity.class);
         assertFalse(TIMServer.hasGroup("" + HOST));
         Intent summary = shadowOf(room).peekNextStartedActivity();

@@ -78,7 +78,7 @@ public class PrepareTest extends AppTestCase {
         click(a, R.id.start_av);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("基本资料缺失,不能开始直播", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         waitForStart(a, UserCenterActivity.class);
         assertTrue(backend.liveScene(HOST) == null);
     }
@@ -127,6 +127,6 @@ public class PrepareTest extends AppTestCase {
     }
 
     private static void click(android.app.Dialog d, int id) {
-        d.findViewById(id).performClick();
+        click(d.findViewById(id));
     }
 }

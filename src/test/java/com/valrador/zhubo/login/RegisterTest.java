@@ -88,5 +88,8 @@ public class RegisterTest extends AppTestCase {
         assertNotNull(a.exitDialog);
         assertTrue(a.exitDialog.isShowing());
         assertTrue(a.getVerifyCodeButton.isEnabled());
+        click(a.exitDialog.findViewById(R.id.btn_confirm));
+        assertFalse(a.exitDialog.isShowing());
+        assertEquals("13800000002", follow(a, LoginActivity.class).getIntent().getStringExtra("phoneNum"));
     }
 }

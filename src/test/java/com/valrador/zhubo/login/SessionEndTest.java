@@ -35,7 +35,7 @@ public class SessionEndTest extends AppTestCase {
         assertClearsTheTask(next);
         LoginActivity login = follow(center, LoginActivity.class);
         assertTrue(login.tokenErrorDialog.isShowing());
-        login.tokenErrorDialog.findViewById(R.id.btn_confirm).performClick();
+        click(login.tokenErrorDialog.findViewById(R.id.btn_confirm));
         assertFalse(login.tokenErrorDialog.isShowing());
     }
 

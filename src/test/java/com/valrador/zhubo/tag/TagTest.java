@@ -21,8 +21,8 @@ public class TagTest extends AppTestCase {
 
     private static void pick(TagActivity a, int position) {
         all(a).scrollToPosition(position);
-        waitUntil("row " + position, () -> all(a).findViewHolderForAdapterPosition(position) != null);
-        ((TagViewHolder) all(a).findViewHolderForAdapterPosition(position)).tagText.performClick();
+        waitUntil("row " + position, () -> !all(a).isLayoutRequested() && all(a).findViewHolderForAdapterPosition(position) != null);
+        click(((TagViewHolder) all(a).findViewHolderForAdapterPosition(position)).tagText);
     }
 
     @Test
@@ -41,8 +41,9 @@ public class TagTest extends AppTestCase {
         pick(a, 6);
         waitForToast("最多选3个标签！");
         assertEquals("最多选择3个标签 (3/3)", text(a, R.id.hint));
-        waitUntil("the selected rows", () -> ((RecyclerView) a.findViewById(R.id.id_selected_tag_rv)).findViewHolderForAdapterPosition(1) != null);
-        ((SelectedTagViewHolder) ((RecyclerView) a.findViewById(R.id.id_selected_tag_rv)).findViewHolderForAdapterPosition(1)).closeView.performClick();
+        RecyclerView selected = (RecyclerView) a.findViewById(R.id.id_selected_tag_rv);
+        waitUntil("the selected rows", () -> !selected.isLayoutRequested() && selected.findViewHolderForAdapterPosition(1) != null);
+        click(((SelectedTagViewHolder) selected.findViewHolderForAdapterPosition(1)).closeView);
         assertEquals("最多选择3个标签 (2/3)", text(a, R.id.hint));
         click(a, R.id.confirm_area);
         Intent result = shadowOf(a).getResultIntent();

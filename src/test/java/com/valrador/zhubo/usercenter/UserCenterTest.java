@@ -111,7 +111,7 @@ public class UserCenterTest extends AppTestCase {
     private static void clickText(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        click(found.get(0));
     }
 
     @Test
@@ -166,11 +166,11 @@ public class UserCenterTest extends AppTestCase {
         waitUntil("the new wall", () -> grid.getAdapter().getItemCount() == 3);
 
         waitUntil("the photos", () -> grid.findViewHolderForAdapterPosition(0) != null);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(grid.findViewHolderForAdapterPosition(0).itemView);
         ViewImageActivity viewer = follow(wall, ViewImageActivity.class);
         assertEquals("1/3", text(viewer, R.id.mTextViewCurrentViewPosition));
         click(viewer, R.id.mIvRight);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         waitUntil("the delete", () -> backend.photoWall(HOST).size() == 2);
     }
 
