@@ -100,7 +100,7 @@ public class TIMAvManager {
         }
     }
 
-    /** Answers with the stream URLs of the channel, one per encoding asked for. */
+    /** Answers with the stream URLs of the channel: FLV and RTMP for RTMP, then the HLS (H5) one for HLS. */
     public void requestMultiVideoStreamerStart(int roomId, StreamParam param, TIMValueCallBack<StreamRes> callback) {
         if (param.getChannelName() == null || param.getChannelName().isEmpty()) {
             callback.onError(40000401, "channel name empty");
@@ -108,11 +108,12 @@ public class TIMAvManager {
         }
         String channel = param.getChannelName();
         List<LiveUrl> urls = new ArrayList<>();
+        if (param.getEncode() != StreamEncode.HLS) {
+            urls.add(new LiveUrl("http://" + PUSH_HOST + "/live/" + roomId + "_" + channel + ".flv"));
+            urls.add(new LiveUrl("rtmp://" + PUSH_HOST + "/live/" + roomId + "_" + channel));
+        }
         if (param.getEncode() != StreamEncode.RTMP) {
             urls.add(new LiveUrl("http://" + PUSH_HOST + "/live/" + roomId + "_" + channel + ".m3u8"));
-        }
-        if (param.getEncode() != StreamEncode.HLS) {
-            urls.add(new LiveUrl("rtmp://" + PUSH_HOST + "/live/" + roomId + "_" + channel));
         }
         callback.onSuccess(new StreamRes(urls, ((long) roomId << 16) ^ channel.hashCode()));
     }

@@ -794,6 +794,8 @@ public class AvActivity extends BaseServerActivity
 
     void adjustBeauty() {
         adjust_beauty_layout = findViewById(R.id.adjust_beauty_layout);
+        mBeautySettings = (LinearLayout) adjust_beauty_layout;
+        mMemberListButton = (TextView) findViewById(R.id.audience_num);
         SeekBar beauty_seekbar = (SeekBar) findViewById(R.id.beauty_seekbar);
         beauty_value = (TextView) findViewById(R.id.beauty_value);
         SeekBar white_seekbar = (SeekBar) findViewById(R.id.white_seekbar);

@@ -94,8 +94,6 @@ public class LiveRoomTest extends AppTestCase {
         long first = backend.liveScene(HOST).getLastBeat();
         Thread.sleep(20);
         waitUntil("a heartbeat", () -> backend.liveScene(HOST).getLastBeat() > first);
-        waitUntil("the pushed URLs", () -> backend.liveScene(HOST).getStreamUrls().containsKey("rtmpLiveUrl"));
-        assertTrue(backend.liveScene(HOST).getStreamUrls().get("rtmpLiveUrl").startsWith("rtmp://"));
     }
 
     @Test
@@ -219,7 +217,7 @@ public class LiveRoomTest extends AppTestCase {
     }
 
     @Test
-    public void toolsSwitchTheCameraAndTurnOnBeauty() {
+    public void toolsSwitchTheCameraAdjustBeautyAndPushTheStream() {
         AvActivity room = goLive();
         click(room.findViewById(R.id.tools).findViewById(R.id.topView));
         click(room.findViewById(R.id.tools).findViewById(R.id.cameraImg));
@@ -227,8 +225,24 @@ public class LiveRoomTest extends AppTestCase {
         click(room.findViewById(R.id.tools).findViewById(R.id.skinCareImg));
         assertTrue(av().getVideoCtrl().getBeautyParam() > 0);
         assertTrue(av().getVideoCtrl().getWhiteningParam() > 0);
+
+        click(room, R.id.beauty_btn);
+        assertFalse(room.findViewById(R.id.audience_num).isShown());
         ((SeekBar) room.findViewById(R.id.beauty_seekbar)).setProgress(100);
+        ((SeekBar) room.findViewById(R.id.white_seekbar)).setProgress(50);
         assertEquals(9f, av().getVideoCtrl().getBeautyParam(), 0.01f);
+        assertEquals(4.5f, av().getVideoCtrl().getWhiteningParam(), 0.01f);
+        assertEquals("美白：50", text(room, R.id.white_value));
+        click(room, R.id.qav_beauty_setting_finish);
+        assertFalse(room.findViewById(R.id.adjust_beauty_layout).isShown());
+        assertTrue(room.findViewById(R.id.audience_num).isShown());
+        assertTrue(room.findViewById(R.id.qav_bottom_bar).isShown());
+
+        waitUntil("the pushed URLs", () -> backend.liveScene(HOST).getStreamUrls().containsKey("channelId"));
+        java.util.Map<String, String> urls = backend.liveScene(HOST).getStreamUrls();
+        assertTrue(urls.get("flvLiveUrl"), urls.get("flvLiveUrl").matches("http://.*\\.flv"));
+        assertTrue(urls.get("rtmpLiveUrl"), urls.get("rtmpLiveUrl").startsWith("rtmp://"));
+        assertTrue(urls.get("h5LiveUrl"), urls.get("h5LiveUrl").matches("http://.*\\.m3u8"));
     }
 
     @Test
