@@ -57,6 +57,11 @@ public abstract class AppTestCase {
         ImSdkManager.getInstance().stop();
         AccountManager.clearAccount(app());
         AccountManager.userApi = null;
+        // The process-wide gift list holds icon URLs of the backend that served it; a process
+        // talks to one backend, each test to its own.
+        java.lang.reflect.Field gifts = com.valrador.meidou.av.GiftHelper.class.getDeclaredField("me");
+        gifts.setAccessible(true);
+        gifts.set(null, null);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 

@@ -167,8 +167,22 @@ public class LiveRoomTest extends AppTestCase {
         backend.viewerGift(HOST, VIEWER2, "g1", 1);
         waitUntil("two slots busy", () -> slot1.getVisibility() == View.VISIBLE && slot2.getVisibility() == View.VISIBLE);
         assertEquals(1f, slot1.getAlpha(), 0.001f);
+        View count = slot1.findViewById(R.id.gift_num_Img);
+        assertTrue(count.isShown() && count.getWidth() > 0);
+        assertEquals(10, count.getTag());
         waitUntil("the points", () -> Integer.parseInt(text(room, R.id.received_money_num)) == before + 12);
         assertEquals("12", text(room, R.id.local_received_money_num));
+        // The newest chat line scrolls into view whole, above the tools and gift buttons.
+        ListView list = (ListView) room.findViewById(R.id.im_msg_items);
+        waitUntil("the newest line in view", () -> list.getLastVisiblePosition() == list.getCount() - 1);
+        int[] at = new int[2];
+        View newest = list.getChildAt(list.getChildCount() - 1);
+        newest.getLocationOnScreen(at);
+        int bottom = at[1] + newest.getHeight();
+        for (View button : new View[]{room.findViewById(R.id.tools).findViewById(R.id.topView), room.giftInfo.findViewById(R.id.topView)}) {
+            button.getLocationOnScreen(at);
+            assertTrue(bottom <= at[1]);
+        }
 
         java.util.List<View> big = added(room, R.id.animation_container);
         java.util.List<View> site = added(room, R.id.site_gift_layout);
