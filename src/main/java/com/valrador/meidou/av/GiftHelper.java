@@ -41,8 +41,7 @@ public class GiftHelper {
     }
 
     /**
-     * Parses the gift list response and appends each entry to mGiftList. The list is never cleared
-     * here, so every parsed response adds to what is already held.
+     * Parses the gift list response into mGiftList, replacing what it held before.
      */
     final void baseOperation(int url, final String response) {
         switch (url) {
@@ -55,6 +54,7 @@ public class GiftHelper {
                     // JSONException, which leaves the gifts added before it in the list and
                     // mInitialized false.
                     JSONArray list = root.getJSONArray("data");
+                    mGiftList.clear();
                     for (int i = 0; i < list.length(); ++i) {
                         JSONObject gift = list.getJSONObject(i);
                         Gift g = new Gift();

@@ -259,9 +259,9 @@ public class AvActivity extends BaseServerActivity
     private TextView mMemberListButton;
     private MemberListPresenter mMemberListPresenter;
 
-    ArrayList<MemberInfo> mVideoMemberList;
+    ArrayList<MemberInfo> mVideoMemberList = new ArrayList<>();
     ArrayList<MemberInfo> mMemberList;
-    ArrayList<MemberInfo> mNormalMemberList;
+    ArrayList<MemberInfo> mNormalMemberList = new ArrayList<>();
 
     private int mMemberVideoCount = 0;
     private AVView[] mRequestViewList = null;
@@ -1142,6 +1142,10 @@ public class AvActivity extends BaseServerActivity
         if (mHeartClickTimer != null) {
             mHeartClickTimer.cancel();
             mHeartClickTimer = null;
+        }
+        if (mVideoTimer != null) {
+            mVideoTimer.cancel();
+            mVideoTimer = null;
         }
 
         mDanmakuPresenter.onDestroy();
@@ -2030,6 +2034,7 @@ public class AvActivity extends BaseServerActivity
                     mHeartClickTimer = new Timer(true);
                     trace("开始启动心跳!");
                     mHeartClickTimer.schedule(mHeartClickTask, 1000, 3000);
+                    mVideoTimer.cancel();
                     mVideoTimer = new Timer(true);
                     mVideoTimerTask = new VideoTimerTask();
                     mHandler.sendEmptyMessage(PUSH_VIDEO);
@@ -2123,7 +2128,7 @@ public class AvActivity extends BaseServerActivity
 
     private void refuseHideMaskView(String identifier) {
         Log.d(TAG, " viewIndex" + identifier);
-        int index = viewIndex.get(identifier);
+        Integer index = viewIndex.get(identifier);
         requestId.remove(identifier);
         viewIndex.remove(identifier);
 
@@ -2171,9 +2176,7 @@ public class AvActivity extends BaseServerActivity
                 }
 
                 case MUTEVOICE: {
-                    if (mLiveHelper.isVoiceMuted()) {
-                        mLiveHelper.unmuteVoice();
-                    } else {
+                    if (!mLiveHelper.isVoiceMuted()) {
                         mLiveHelper.muteVoice();
                     }
                     break;
@@ -2182,8 +2185,6 @@ public class AvActivity extends BaseServerActivity
                 case UNMUTEVOICE: {
                     if (mLiveHelper.isVoiceMuted()) {
                         mLiveHelper.unmuteVoice();
-                    } else {
-                        mLiveHelper.muteVoice();
                     }
                     break;
                 }
@@ -2222,7 +2223,7 @@ public class AvActivity extends BaseServerActivity
                                 giftInfo.setGifts(latestGiftQueue.getItems());
                             }
                             //** 增加本场次金额 **//
-                            if (giftAnimationModel != null && !giftAnimationModel.getGiftType().equals("free")) {
+                            if (giftAnimationModel != null && !"free".equals(giftAnimationModel.getGiftType())) {
                                 updateReceivedPointNum(giftAnimationModel.getPrice() * giftAnimationModel.getGiftNum());
                             }
                             //** 在ChatInfo中显示 **//
@@ -2270,7 +2271,9 @@ public class AvActivity extends BaseServerActivity
         MemberInfo info = findMemberInfo(mNormalMemberList, id);
         mVideoMemberList.add(info);
         mNormalMemberList.remove(info);
-        mMemberListDialog.refreshMemberData(mNormalMemberList, mVideoMemberList);
+        if (mMemberListDialog != null) {
+            mMemberListDialog.refreshMemberData(mNormalMemberList, mVideoMemberList);
+        }
     }
 
     public MemberInfo findMemberInfo(ArrayList<MemberInfo> memberList, String id) {
@@ -2371,7 +2374,7 @@ public class AvActivity extends BaseServerActivity
                     } else if (subType.equals("gift")) {
                         // 在动画List中添加动画
                         GiftAnimationModel giftAnimationModel = mGiftAnimationHelper.addGif(jsonObject);
-                        if (giftAnimationModel.getGiftType().equals("site") &&
+                        if ("site".equals(giftAnimationModel.getGiftType()) &&
                                 !giftAnimationModel.getTo().getUserId().equals(AccountManager.getAccount(mContext).getUserId())) {
                             return;
                         }

@@ -197,6 +197,33 @@ public class LiveRoomTest extends AppTestCase {
         assertEquals(5, recent.getAdapter().getCount());
     }
 
+    /** A viewer's command in the room, as their client sends it: sender&command&payload. */
+    private static void command(int viewer, int cmd, String payload) {
+        com.tencent.TIMCustomElem elem = new com.tencent.TIMCustomElem();
+        elem.setData((viewer + "&" + cmd + "&" + payload).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        TIMServer.putGroupMessage("" + HOST, new com.tencent.TIMUserProfile("" + viewer, "阿杰", "", new java.util.HashMap<>()), elem);
+    }
+
+    @Test
+    public void theRoomOutlivesAGiftItDoesNotKnowAJoinAndARefusal() {
+        AvActivity room = goLive();
+        backend.viewerEnter(HOST, VIEWER);
+        java.util.List<View> site = added(room, R.id.site_gift_layout);
+        String to = "{\"userId\":" + HOST + ",\"nickName\":\"小美\",\"avatarUrl\":\"\"}";
+        command(VIEWER, 12, "{\"data\":{\"giftId\":\"g99\",\"giftCount\":1,\"from\":{\"userId\":" + VIEWER
+                + ",\"nickName\":\"阿杰\",\"avatarUrl\":\"\",\"level\":3},\"to\":" + to + "}}");
+        String gift = "{\"giftId\":\"g99\",\"giftCount\":1,\"nickName\":\"阿杰\",\"avatarUrl\":\"\",\"level\":3,\"from\":{\"userId\":"
+                + VIEWER + ",\"nickName\":\"阿杰\",\"avatarUrl\":\"\",\"level\":3},\"to\":" + to + "}";
+        TIMServer.putGroupMessage("" + HOST, null, new com.tencent.TIMGroupSystemElem(com.tencent.TIMGroupSystemElemType.TIM_GROUP_SYSTEM_CUSTOM_INFO,
+                "" + HOST, ("{\"subtype\":\"gift\",\"data\":" + gift + "}").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        command(VIEWER, 5, "" + VIEWER);
+        command(VIEWER, 6, "" + VIEWER);
+        waitForToast(VIEWER + "memberIdentifier2 refuese !");
+        assertTrue(site.isEmpty());
+        backend.viewerChat(HOST, VIEWER, "还在吗");
+        waitUntil("the viewer's line", () -> lastLineIs(room, "还在吗"));
+    }
+
     @Test
     public void bulletCommentsAndLikesShow() {
         AvActivity room = goLive();

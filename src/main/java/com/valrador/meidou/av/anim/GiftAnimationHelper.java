@@ -109,8 +109,7 @@ public class GiftAnimationHelper {
 	}
 	
 	/**
-	 * A model for an unknown id is still queued, with only from and to left null along with every
-	 * other field.
+	 * A model for an unknown id keeps only its count, from and to, and is not queued.
 	 */
 	public GiftAnimationModel addSiteGift(String giftId,int giftCount,User user_from,User user_to) {
 		//将缓存的礼物列表取出来
@@ -128,17 +127,17 @@ public class GiftAnimationHelper {
 		}
 
 		GiftAnimationModel model = new GiftAnimationModel();
+		model.setGiftNum(giftCount);//数量
+		model.setFrom(user_from);//赠送者
+		model.setTo(user_to);//接收者
 		//查询礼物的其他信息
 		if(gift != null) {
 			model.setGiftIcon(gift.getIconUrl());//图标
 			model.setGiftType(gift.getType());//类型
 			model.setGiftName(gift.getName());//名字
-			model.setGiftNum(giftCount);//数量
 			model.setPrice(gift.getPrice());//价格
-			model.setFrom(user_from);//赠送者
-			model.setTo(user_to);//接收者
+			mSiteGiftAnimation.addGiftAnim(model);
 		}
-		mSiteGiftAnimation.addGiftAnim(model);
 		return model;
 	}
 

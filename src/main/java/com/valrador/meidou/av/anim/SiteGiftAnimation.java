@@ -98,7 +98,7 @@ public class SiteGiftAnimation {
 			int num = model.getGiftNum();
 			String give = model.getGiftName();
 			boolean isHost = false;//接收者不是当前账号时为true
-			// from and to must be set, and addSiteGift sets them only when the gift id is found.
+			// from and to must be set; addSiteGift queues only a gift whose id it found.
 			if (Integer.valueOf(AccountManager.getCurrentAccount(mLayout.getContext()).getUserId()).equals(to.getUserId())) {
 				isHost = false;
 			} else {

@@ -48,15 +48,17 @@ public class ContributeListDialog extends Dialog {
 
     public ContributeListDialog(Context context) {
         super(context);
+        mVolleyHelper=new VolleyHelper(context,mVolleyCallBack);
     }
 
     public ContributeListDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mVolleyHelper=new VolleyHelper(context,mVolleyCallBack);
     }
 
     /**
-     * retrieveData needs the VolleyHelper created here. mVolleyCallBack is already set when it is
-     * passed, because field initializers run before this body.
+     * retrieveData needs the VolleyHelper each constructor creates. mVolleyCallBack is already set
+     * when it is passed, because field initializers run before the constructor bodies.
      */
     public ContributeListDialog(Context context, int themeResId,String performerId,String sceneId) {
         super(context, themeResId);

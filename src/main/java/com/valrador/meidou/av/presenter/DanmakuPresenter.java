@@ -161,14 +161,15 @@ public class DanmakuPresenter {
 
     /**
      * Builds the danmaku text. The 8-character placeholder "bitmap01" exists only so each
-     * ImageSpan has characters to cover. Type 1 puts the drawable over the leading placeholder. In
-     * landscape the level icon is set over the same range, and a gift puts the drawable after
-     * "送了". Landscape needs info.getLevel() to be a valid index into ZBApp.levelDrawables.
+     * ImageSpan has characters to cover. Type 1, and type 2 in portrait, put the drawable over the
+     * leading placeholder. In landscape the level icon is set over the same range, and a gift puts
+     * the drawable after "送了". Landscape needs info.getLevel() to be a valid index into
+     * ZBApp.levelDrawables.
      */
     final SpannableStringBuilder createSpannable(Drawable drawable, DanmakuInfoApi info, int type) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("bitmap01");
         ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
-        if (type == 1) {
+        if (type == 1 || !mIsOrientationLandScape) {
             spannableStringBuilder.setSpan(span, 0, "bitmap01".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         if (mIsOrientationLandScape) {

@@ -20,6 +20,9 @@ import com.valrador.zhubo.common.VolleyHelper;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class HostAreaPresenter implements View.OnClickListener{
 
     private final String TAG = "MemberListPresenter";
@@ -126,8 +129,8 @@ public class HostAreaPresenter implements View.OnClickListener{
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.follow_button:
-                // The flag and label flip immediately, before any reply. onResult only logs, and
-                // onError does nothing.
+                // The flag and label flip immediately, before any reply. A failed or refused
+                // request flips them back.
                 if (mIsFollowed) {
                     mIsFollowed = false;
                     unfollow();
@@ -156,6 +159,7 @@ public class HostAreaPresenter implements View.OnClickListener{
 
         @Override
         public void onError(VolleyError error) {
+            setIsFollowed(!mIsFollowed);
         }
 
         @Override
@@ -163,6 +167,13 @@ public class HostAreaPresenter implements View.OnClickListener{
             switch (id) {
                 case R.id.follow_button:
                     Log.d(TAG, "response:" + response);
+                    try {
+                        if (new JSONObject(response).getInt("rtn") != 0) {
+                            setIsFollowed(!mIsFollowed);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                     break;
             }
         }
