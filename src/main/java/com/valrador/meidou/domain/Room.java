@@ -24,6 +24,29 @@ public class Room implements Parcelable {
     public Room() {
     }
 
+    /**
+     * Reads in the order writeToParcel writes.
+     */
+    protected Room(Parcel in) {
+        this.roomId = in.readInt();
+        this.title = in.readString();
+        this.coverUrl = in.readString();
+        this.chatGroupId = in.readString();
+    }
+
+    public static final Creator<Room> CREATOR = new Creator<Room>() {
+
+        @Override
+        public Room createFromParcel(Parcel in) {
+            return new Room(in);
+        }
+
+        @Override
+        public Room[] newArray(int size) {
+            return new Room[size];
+        }
+    };
+
     public Integer getRoomId() {
         return roomId;
     }

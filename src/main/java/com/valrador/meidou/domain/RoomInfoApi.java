@@ -93,6 +93,7 @@ public class RoomInfoApi implements Parcelable {
         this.isPerformer = ((Boolean) in.readValue((Boolean.class.getClassLoader())));
         this.isLiving = ((Boolean) in.readValue((Boolean.class.getClassLoader())));
         this.isFollowing = ((Boolean) in.readValue((Boolean.class.getClassLoader())));
+        this.room = in.readParcelable(Rooms.class.getClassLoader());
         this.weeklyAttendance = ((Integer) in.readValue((Integer.class.getClassLoader())));
         this.weeklyGiftCount = ((Integer) in.readValue((Integer.class.getClassLoader())));
     }
@@ -271,6 +272,7 @@ public class RoomInfoApi implements Parcelable {
         dest.writeValue(isPerformer);
         dest.writeValue(isLiving);
         dest.writeValue(isFollowing);
+        dest.writeParcelable(room, flags);
         dest.writeValue(weeklyAttendance);
         dest.writeValue(weeklyGiftCount);
     }

@@ -1,11 +1,11 @@
 package com.valrador.meidou.domain;
 
-import android.nfc.Tag;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.valrador.zhubo.tag.Tag2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class Rooms implements Parcelable {
 
     @SerializedName("tags")
     @Expose
-    private List<Tag> tags = new ArrayList<Tag>();
+    private List<Tag2> tags = new ArrayList<Tag2>();
     @SerializedName("currentMembers")
     @Expose
     private Integer currentMembers;
@@ -56,12 +56,12 @@ public class Rooms implements Parcelable {
     }
 
     /**
-     * Reads in the same order writeToParcel writes. Tags come first and use Tag's class loader,
-     * because each element is itself a Parcelable.
+     * Reads in the same order writeToParcel writes. Tags come first and use Tag2's class loader,
+     * because each element is itself Serializable.
      */
     protected Rooms(Parcel in) {
-        this.tags = new ArrayList<Tag>();
-        in.readList(this.tags, Tag.class.getClassLoader());
+        this.tags = new ArrayList<Tag2>();
+        in.readList(this.tags, Tag2.class.getClassLoader());
         this.currentMembers = ((Integer) in.readValue((Integer.class.getClassLoader())));
         this.currentMembersMax = ((Integer) in.readValue((Integer.class.getClassLoader())));
         this.coverUrl = in.readString();
@@ -90,11 +90,11 @@ public class Rooms implements Parcelable {
 
     }
 
-    public List<Tag> getTags() {
+    public List<Tag2> getTags() {
         return tags;
     }
 
-    public void setTags(List<Tag> tags) {
+    public void setTags(List<Tag2> tags) {
         this.tags = tags;
     }
 

@@ -36,6 +36,7 @@ class RoomHandler implements Handler.Callback {
                 if (room.callback != null) {
                     room.callback.onSuccess(room.forceRestart);
                 }
+                room.forceRestart = false;
                 break;
             case 6:
                 if (room.forceRestart && room.created) {

@@ -19,6 +19,9 @@ class StartRoomCallback implements ResultCallback {
     @Override
     public void onError(VolleyError error) {
         room.showProgress("" + error.toString());
+        if (room.callback != null) {
+            room.callback.onFail();
+        }
     }
 
     @Override
@@ -33,7 +36,6 @@ class StartRoomCallback implements ResultCallback {
                 room.sceneId = dataJson.getString("sceneId");
                 ZBApp.getInstance().setSceneId(room.sceneId);
                 room.handler.sendEmptyMessage(5);
-                room.forceRestart = false;
             } else {
                 Toast.makeText(room.context, "" + json.getString("errMsg"), Toast.LENGTH_SHORT).show();
                 LoadingDialog.dismiss2();
@@ -46,6 +48,9 @@ class StartRoomCallback implements ResultCallback {
             room.showProgress("");
             e.printStackTrace();
             LoadingDialog.dismiss2();
+            if (room.callback != null) {
+                room.callback.onFail();
+            }
         }
     }
 }

@@ -277,6 +277,7 @@ public class TagActivity extends BaseServerActivity implements View.OnClickListe
                                     selectedTagList.add(t);
                                     selectedTagsAdapter.notifyItemInserted(mPos++);
                                 }
+                                updateHint();
 
                                 Log.d(TAG, allTagList.toString());
                                 break;

@@ -69,7 +69,7 @@ class TagAdapter extends RecyclerView.Adapter {
             holder.tagText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             holder.tagText.setClickable(true);
             holder.tagText.setTextSize(14);
-            holder.tagText.setTextColor(context.getResources().getColor(R.drawable.selector_text));
+            holder.tagText.setTextColor(context.getResources().getColorStateList(R.drawable.selector_text));
 
             if (tags.get(position).isSelected()) {
                 holder.tagText.setBackgroundResource(R.drawable.tag_background);

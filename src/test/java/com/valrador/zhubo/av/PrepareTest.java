@@ -18,6 +18,7 @@ import com.valrador.zhubo.usercenter.UserCenterActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -67,6 +68,15 @@ public class PrepareTest extends AppTestCase {
         assertEquals("" + HOST, room.getStringExtra("groupid"));
         assertFalse(room.getBooleanExtra("isResume", true));
         assertEquals("" + backend.liveScene(HOST).sceneId, ZBApp.getSceneManager().getSceneId());
+    }
+
+    @Test
+    public void aStartThatCannotReachTheServerFails() {
+        PrepareActivity a = ready();
+        System.setProperty("zhubo.server", "http://127.0.0.1:1");
+        click(a, R.id.start_av);
+        waitUntil("the failure", () -> ShadowToast.showedToast("登录失败"));
+        assertTrue(shadowOf(a).peekNextStartedActivity() == null);
     }
 
     @Test
