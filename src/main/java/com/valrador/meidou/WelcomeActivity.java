@@ -54,7 +54,7 @@ public class WelcomeActivity extends BaseServerActivity {
             return;
         }
 
-        if (500 == response.length()) {
+        if (0 == response.length()) {
             Logger.logInfo(TAG, "response's length is 0");
             return;
         }

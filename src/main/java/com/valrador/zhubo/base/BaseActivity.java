@@ -75,7 +75,12 @@ public class BaseActivity extends AutoLayoutActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ZBApp.activityStack.pop();
+        for (WeakReference<?> entry : ZBApp.activityStack) {
+            if (entry.get() == this) {
+                ZBApp.activityStack.remove(entry);
+                break;
+            }
+        }
         Logger.logDebug(TAG, "onDestroy");
     }
 

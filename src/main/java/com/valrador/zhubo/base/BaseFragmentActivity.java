@@ -24,7 +24,12 @@ public class BaseFragmentActivity extends FragmentActivity{
     protected void onDestroy() {
         super.onDestroy();
         Logger.logDebug(tag, "onDestroy");
-        ZBApp.activityStack.pop();
+        for (WeakReference<?> entry : ZBApp.activityStack) {
+            if (entry.get() == this) {
+                ZBApp.activityStack.remove(entry);
+                break;
+            }
+        }
     }
 
     @Override

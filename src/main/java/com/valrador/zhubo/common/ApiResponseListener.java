@@ -22,8 +22,7 @@ class ApiResponseListener implements Response.Listener<JSONObject> {
     public void onResponse(final JSONObject response){
         if (response != null) {
             try {
-                // A missing "rtn" throws, so neither logout nor the callback runs, but the
-                // response is still logged.
+                // A missing "rtn" throws; the callback then gets the response to read as it can.
                 switch (response.getInt("rtn")) {
                     case 30007:// token验证失败
                         call.logoutAndRedirect();
@@ -39,6 +38,9 @@ class ApiResponseListener implements Response.Listener<JSONObject> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (call.callback != null) {
+                    call.callback.onResult(resultCode, response.toString());
+                }
             }
             Logger.logDebug("http", "response=\r\n" + response.toString());
         } else {

@@ -49,7 +49,6 @@ public class ImageUtils {
 			}
 			fos.flush();
 			fos.close();
-			new File(stripFilePrefix(uri.toString())).delete();
 			// Reassigned only on success, so every failure path returns the caller's uri.
 			uri = Uri.fromFile(backupFile);
 		} catch (Exception e) {

@@ -42,9 +42,9 @@ public class ImagesAdapter extends RecyclerView.Adapter implements View.OnClickL
     public void bindHolder(ImageViewHolder holder, int position) {
         // get image data item
         String url = images.get(position);
-        // Thumbnail edge is a third of the status bar height, rounded down: a height of 75 asks
-        // for 25 by 25.
-        url = ImageUrlUtils.getThumbnailUrl(url, DisplayInfo.statusBarHeight / 3, DisplayInfo.statusBarHeight / 3);
+        // Thumbnail edge is a third of the screen width, one grid cell, rounded down: a width of
+        // 720 asks for 240 by 240.
+        url = ImageUrlUtils.getThumbnailUrl(url, DisplayInfo.screenWidth / 3, DisplayInfo.screenWidth / 3);
         Logger.logDebug("ImagesAdapter", url);
         ImageLoader.getInstance().displayImage(url, holder.imageView, ZBApp.getInstance().imageOptions);
         // remember the position for the click handler

@@ -49,7 +49,7 @@ class ViewImagePagerAdapter extends PagerAdapter
             }
             else
             {
-                url = UrlBuilder.buildImageUrl(picPath, DisplayInfo.statusBarHeight);
+                url = UrlBuilder.buildImageUrl(picPath, DisplayInfo.screenWidth);
                 Logger.logDebug(activity.TAG, url);                        
             }
             ImageLoader.getInstance().displayImage(url, photoview, ZBApp.getInstance().imageOptions);

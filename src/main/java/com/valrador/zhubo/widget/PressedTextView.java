@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 /**
  * Fades its background to 204 of 255 (about 80%) while pressed and to 128 (about half) when
- * disabled. 255 restores it.
+ * disabled. 255 restores it. With no background there is nothing to fade.
  */
 public class PressedTextView extends TextView {
 
@@ -26,8 +26,9 @@ public class PressedTextView extends TextView {
     public void setPressed(boolean pressed) {
         super.setPressed(pressed);
 
-        // The alpha is set on the background drawable, so a background must exist before the view
-        // is pressed or enabled.
+        if (getBackground() == null) {
+            return;
+        }
         if (pressed) {
             getBackground().setAlpha(204);
             invalidate();
@@ -40,6 +41,9 @@ public class PressedTextView extends TextView {
 	@Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
+        if (getBackground() == null) {
+            return;
+        }
         if (enabled) {
             getBackground().setAlpha(255);
             invalidate();

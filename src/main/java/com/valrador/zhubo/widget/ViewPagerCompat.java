@@ -1,7 +1,9 @@
 package com.valrador.zhubo.widget;
 
+import android.content.Context;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -41,8 +43,8 @@ public class ViewPagerCompat extends ViewPager {
 
     }
 
-    protected ViewPagerCompat() {
-        super(null);
+    public ViewPagerCompat(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }

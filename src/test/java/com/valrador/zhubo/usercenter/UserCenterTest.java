@@ -122,7 +122,9 @@ public class UserCenterTest extends AppTestCase {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本地相册");
         Intent album = shadowOf(p).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, album.getAction());
-        shadowOf(p).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("me.png"))));
+        File mine = picture("me.png");
+        shadowOf(p).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(mine)));
+        assertTrue("the album's picture stays", mine.exists());
         CropActivity crop = follow(p, CropActivity.class);
         waitUntil("the crop box", () -> crop.highlightView != null);
         click(crop, R.id.crop_save);
