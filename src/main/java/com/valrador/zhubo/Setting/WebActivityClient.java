@@ -1,6 +1,7 @@
 package com.valrador.zhubo.Setting;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -19,7 +20,7 @@ class WebActivityClient extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		// One progress dialog per load. It is set to null here so the next onPageStarted builds a
 		// new one, and the WebView stays disabled while it shows.
-		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 			activity.progressDialog = null;
 			activity.webView.setEnabled(true);
@@ -50,7 +51,11 @@ class WebActivityClient extends WebViewClient {
 		// load in this WebView. Returning true stops the WebView from also loading the URL itself.
 		if (url.startsWith("mailto:") || url.startsWith("tel:") || url.startsWith("mqqopensdkapi")) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			activity.startActivity(intent);
+			try {
+				activity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		} else {
 			view.loadUrl(url);
 		}

@@ -161,6 +161,10 @@ public class ImagesUploadActivity extends BaseServerActivity implements View.OnC
                 finish();
                 break;
             case R.id.mTvRight:
+                // With nothing selected there is nothing to send.
+                if (selectedPaths.isEmpty()) {
+                    break;
+                }
                 // Blocks repeat taps until the batch finishes or fails, and resets both counters
                 // for a new batch.
                 rightButton.setClickable(false);

@@ -1,7 +1,6 @@
 package com.valrador.zhubo.usercenter;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import java.util.ArrayList;
 
@@ -26,8 +25,8 @@ public class MonitoredActivity extends Activity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void onPause() {
+        super.onPause();
         // Listeners are told only after the superclass has handled each lifecycle step, in the
         // order they were added.
         for (MonitoredActivityListener l : listeners) {

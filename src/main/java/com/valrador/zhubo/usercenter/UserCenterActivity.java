@@ -232,9 +232,9 @@ public class UserCenterActivity extends BaseServerActivity {
                 finish();
                 break;
             case R.id.mIvPortrait:
-                // Opens the viewer on a one-item list at index 0. An empty avatar URL shows a
-                // toast instead.
-                if (!TextUtils.isEmpty(AccountManager.userApi.getAvatarUrl())) {
+                // Opens the viewer on a one-item list at index 0. An empty avatar URL, or no user
+                // info yet, shows a toast instead.
+                if (AccountManager.userApi != null && !TextUtils.isEmpty(AccountManager.userApi.getAvatarUrl())) {
                     ArrayList<String> strings = new ArrayList<String>();
                     strings.add(AccountManager.userApi.getAvatarUrl());
                     ViewImageActivity.launch(UserCenterActivity.this, strings, 0, ViewImageActivity.TYPE_REMOTE, 0, false, ViewImageActivity.MODE_NO_TITLE);

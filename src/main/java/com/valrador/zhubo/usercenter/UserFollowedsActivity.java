@@ -105,7 +105,8 @@ public class UserFollowedsActivity extends BaseServerActivity implements View.On
                     try {
                         JSONObject jsonObject = new JSONObject(json);
                         int rtn = jsonObject.getInt("rtn");
-                        // A nonzero rtn leaves the list and the refresh indicator unchanged.
+                        // A nonzero rtn leaves the list unchanged, shows a toast and stops the
+                        // refresh indicator.
                         if (rtn == 0) {
                             // The whole response, not just "data", is parsed into
                             // FollowedsListApi.
@@ -117,6 +118,9 @@ public class UserFollowedsActivity extends BaseServerActivity implements View.On
 
                             adapter.setData(followedsList);
                             adapter.notifyDataSetChanged();
+                            swipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            Toast.makeText(UserFollowedsActivity.this, "获得关注列表失败！", Toast.LENGTH_SHORT).show();
                             swipeRefreshLayout.setRefreshing(false);
                         }
 
@@ -131,6 +135,7 @@ public class UserFollowedsActivity extends BaseServerActivity implements View.On
                     } catch (com.google.gson.JsonSyntaxException e) {
                         e.printStackTrace();
                         Logger.logException(TAG, e);
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                     break;
 

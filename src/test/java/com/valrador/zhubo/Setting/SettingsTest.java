@@ -50,6 +50,9 @@ public class SettingsTest extends AppTestCase {
         WebActivity web = follow(a, WebActivity.class);
         assertEquals("用户协议", text(web, R.id.mTvTitle));
         assertEquals("http://static.service.example/apps/user.html", shadowOf(web.webView).getLastLoadedUrl());
+        // A mail link on a phone with no mail app leaves the page as it is.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, "mailto:help@service.example"));
     }
 
     @Test

@@ -108,6 +108,15 @@ public class UserCenterTest extends AppTestCase {
         assertEquals("male", backend.user(HOST).get("gender").getAsString());
     }
 
+    @Test
+    public void thePortraitBeforeTheProfileHasLoadedOpensNothing() {
+        loginAs(HOST);
+        System.setProperty("zhubo.server", "http://127.0.0.1:1");
+        UserCenterActivity a = open(UserCenterActivity.class);
+        click(a, R.id.mIvPortrait);
+        assertEquals(null, shadowOf(a).peekNextStartedActivity());
+    }
+
     private static void clickText(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
