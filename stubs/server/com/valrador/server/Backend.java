@@ -689,12 +689,7 @@ public class Backend {
             data.addProperty("nickName", users.get(me).nickName);
             data.addProperty("avatarUrl", users.get(me).avatarUrl);
             data.addProperty("level", users.get(me).level);
-            JsonObject msg = new JsonObject();
-            msg.addProperty("subtype", "follow");
-            msg.add("data", data);
-            TIMCustomElem elem = new TIMCustomElem();
-            elem.setData(("admin&21&" + msg).getBytes(StandardCharsets.UTF_8));
-            TIMServer.putUserMessage("" + userId, null, elem);
+            putAdminMessage(userId, 21, "follow", data);
         } else if (!on) {
             set.remove(me);
         }
@@ -1037,11 +1032,16 @@ public class Backend {
         JsonObject data = new JsonObject();
         data.addProperty("content", content);
         data.addProperty("contentType", "text/plain");
+        putAdminMessage(userId, 13, "notification", data);
+    }
+
+    /** A message from the service to one user: custom element admin&type&{subtype, data}. */
+    private void putAdminMessage(int userId, int type, String subtype, JsonObject data) {
         JsonObject msg = new JsonObject();
-        msg.addProperty("subtype", "notification");
+        msg.addProperty("subtype", subtype);
         msg.add("data", data);
         TIMCustomElem elem = new TIMCustomElem();
-        elem.setData(("admin&13&" + msg).getBytes(StandardCharsets.UTF_8));
+        elem.setData(("admin&" + type + "&" + msg).getBytes(StandardCharsets.UTF_8));
         TIMServer.putUserMessage("" + userId, null, elem);
     }
 
