@@ -121,7 +121,7 @@ public class ChatMsgListAdapter extends BaseAdapter {
         Log.d(TAG, "ChatMsgListAdapter senderName "+senderName);
 
         if (convertView == null) {
-            convertView = (LinearLayout) inflater.inflate(
+            convertView = inflater.inflate(
                     R.layout.av_chat_item_left, null);
 
             holder = new ChatMsgViewHolder();
@@ -228,9 +228,8 @@ public class ChatMsgListAdapter extends BaseAdapter {
 
     public void setInfoContent(String str) {
         if(str != null) {
-            String text = str;
-            SpannableString ss = new SpannableString(text);
-            ss.setSpan(new ForegroundColorSpan(Color.WHITE), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            SpannableString ss = new SpannableString(str);
+            ss.setSpan(new ForegroundColorSpan(Color.WHITE), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.text.setText(ss);
         }
     }

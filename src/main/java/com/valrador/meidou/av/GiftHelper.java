@@ -43,8 +43,8 @@ public class GiftHelper {
     /**
      * Parses the gift list response into mGiftList, replacing what it held before.
      */
-    final void baseOperation(int url, final String response) {
-        switch (url) {
+    final void baseOperation(int operationId, final String response) {
+        switch (operationId) {
             case GET_GIFT_LIST:
                 JSONObject root;
                 try {

@@ -115,12 +115,12 @@ public class HostProfileDialog extends BaseController implements View.OnClickLis
             hostIdView.setText("ID:" + mHostId);
 
             TextView receivedMoneyNumView = (TextView)dialog.findViewById(R.id.received_money_num);
-            String text2 = String.format(context.getString(R.string.received_money_num), receivedMoney);
-            receivedMoneyNumView.setText(text2);
+            String receivedMoneyText = String.format(context.getString(R.string.received_money_num), receivedMoney);
+            receivedMoneyNumView.setText(receivedMoneyText);
 
             TextView followNumView = (TextView)dialog.findViewById(R.id.follow_num);
-            String text = String.format(context.getString(R.string.follow_num), followingNum);
-            followNumView.setText(text);
+            String followNumText = String.format(context.getString(R.string.follow_num), followingNum);
+            followNumView.setText(followNumText);
 
             // With an empty signature the layout's default text is kept.
             if (!TextUtils.isEmpty(signature)) {
@@ -153,7 +153,7 @@ public class HostProfileDialog extends BaseController implements View.OnClickLis
     }
 
     @Override
-    public void operation(int url, String response) {
+    public void operation(int operationId, String response) {
     }
     /**
      * Handles responses by the id each request call passed in.
@@ -313,14 +313,14 @@ public class HostProfileDialog extends BaseController implements View.OnClickLis
             hostIdView.setText("ID:" + mHostId);
 
             TextView receivedMoneyNumView = (TextView)dialog.findViewById(R.id.received_money_num);
-            String text2 = String.format(context.getString(R.string.received_money_num), userApi.getPointReceived());
-            receivedMoneyNumView.setText(text2);
+            String receivedMoneyText = String.format(context.getString(R.string.received_money_num), userApi.getPointReceived());
+            receivedMoneyNumView.setText(receivedMoneyText);
 
             TextView followNumView = (TextView)dialog.findViewById(R.id.follow_num);
             // Shown as a bare number, unlike the public show, which formats it with
             // R.string.follow_num.
-            String text = "" + userApi.getFollowedCount();
-            followNumView.setText(text);
+            String followNumText = "" + userApi.getFollowedCount();
+            followNumView.setText(followNumText);
 
             if (!TextUtils.isEmpty(userApi.getSignature())) {
                 TextView signatureView = (TextView)dialog.findViewById(R.id.signature);

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.valrador.mdcommon.domain.StopLiveJson;
 import com.valrador.zhubo.widget.PressedImageView;
@@ -32,7 +33,7 @@ public class AVCloseActivity extends BaseServerActivity implements View.OnClickL
     /**
      * Request code passed to request() and matched in operation() to route the stop-live response.
      */
-    private static final int HTTP_SEND_SERVER_TO_STOP_LIVE = 0xC;
+    private static final int HTTP_SEND_SERVER_TO_STOP_LIVE = 12;
     private TextView mWatcherNum;
     private TextView mIncomeNum;
     private TextView mNewFansNum;
@@ -47,7 +48,7 @@ public class AVCloseActivity extends BaseServerActivity implements View.OnClickL
     private String stopReason;
 
     private void initData() {
-        request(0, "https://backend.example/api/v1//performer/scenes", null, 0);
+        request(0, "https://backend.example/api/v1//performer/scenes", null, Request.Method.GET);
     }
 
     private void initView() {
@@ -85,7 +86,7 @@ public class AVCloseActivity extends BaseServerActivity implements View.OnClickL
                 postDict.put("reason", "stop by host");
             }
         }
-        request(HTTP_SEND_SERVER_TO_STOP_LIVE, "https://backend.example/api/v1/performer/room/stop", postDict, 1);
+        request(HTTP_SEND_SERVER_TO_STOP_LIVE, "https://backend.example/api/v1/performer/room/stop", postDict, Request.Method.POST);
     }
 
 

@@ -49,6 +49,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.valrador.im.ImRoomState;
 import com.valrador.im.presenter.LiveHelper;
@@ -1327,7 +1328,7 @@ public class AvActivity extends BaseServerActivity
         request(HTTP_SEND_SERVER_TO_STOP_LIVE,
                 "https://live.example/api/v1/performer/room/stop",
                 params,
-                1
+                Request.Method.POST
         );
     }
 
@@ -1747,7 +1748,7 @@ public class AvActivity extends BaseServerActivity
         request(HTTP_PERFORMER_SHARE_VIDEO_URL,
                 httpUrl,
                 params,
-                1
+                Request.Method.POST
         );
     }
 
@@ -2079,7 +2080,7 @@ public class AvActivity extends BaseServerActivity
         request(HTTP_HEART_BEAT,
                 "https://live.example/api/v1/performer/room/heartbeat",
                 null,
-                1
+                Request.Method.POST
         );
     }
 
@@ -2090,7 +2091,7 @@ public class AvActivity extends BaseServerActivity
             request(HTTP_GET_LIVE_INFO,
                     "https://live.example/api/v1/pub/live",
                     params,
-                    0,
+                    Request.Method.GET,
                     null,
                     false
             );
@@ -2101,7 +2102,7 @@ public class AvActivity extends BaseServerActivity
         request(HTTP_GET_HOST_INFO,
                 "https://live.example/api/v1/user/info",
                 null,
-                0
+                Request.Method.GET
         );
     }
 
@@ -2156,8 +2157,7 @@ public class AvActivity extends BaseServerActivity
                 return;
             }
 
-            String what2 = splitItems[1];
-            what = Integer.parseInt(what2);
+            what = Integer.parseInt(splitItems[1]);
 
             for (int i = 0; i < splitItems.length; i++) {
                 Log.d(TAG, " splitItems :" + splitItems[i] + " loop " + i);
@@ -2373,7 +2373,7 @@ public class AvActivity extends BaseServerActivity
                         }
                     } else if (subType.equals("gift")) {
                         // 在动画List中添加动画
-                        GiftAnimationModel giftAnimationModel = mGiftAnimationHelper.addGif(jsonObject);
+                        GiftAnimationModel giftAnimationModel = mGiftAnimationHelper.addGift(jsonObject);
                         if ("site".equals(giftAnimationModel.getGiftType()) &&
                                 !giftAnimationModel.getTo().getUserId().equals(AccountManager.getAccount(mContext).getUserId())) {
                             return;

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.runmit.libsdk.update.Update;
 import com.valrador.im.sdk.ImSdkManager;
@@ -118,7 +119,7 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
     private boolean mIsLive;
     private LoginFlow mLoginHelper;
     ProgressDialog progressDialog;
-    private RoomCreator mRelease;
+    private RoomCreator mRoomCreator;
     private boolean isImLogin;
     private ShareHelper mShare = null;
     private ShareHelper mUmengShare;
@@ -151,7 +152,7 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
 
     private void checkLiveStatus() {
         // The final argument differs from the heartbeat call (0 here, 1 there).
-        request(HTTP_REQUEST_LIVE_STATUS, "https://api.example/api/v1/performer/room/status", null, HTTP_GET_USER_INFO);
+        request(HTTP_REQUEST_LIVE_STATUS, "https://api.example/api/v1/performer/room/status", null, Request.Method.GET);
     }
 
     StringBuffer mSB = new StringBuffer();
@@ -437,7 +438,7 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
     /**
      * requestWindowFeature has to come before setContentView, or the window rejects it. initView
      * must run before anything that uses the views, mDao or progressDialog. EventBus is registered
-     * after initData so forwarded events find mRelease already set.
+     * after initData so forwarded events find mRoomCreator already set.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -483,12 +484,12 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
                 mVideo.setClickable(false);
             }
         };
-        mRelease = RoomCreator.getInstance(this);
-        mRelease.setActivity(this);
+        mRoomCreator = RoomCreator.getInstance(this);
+        mRoomCreator.setActivity(this);
         setMyselfInfo(AccountManager.getAccount(this));
         // createRoom in startLive reports back here. The resume flag is passed straight to
         // startAvActivity.
-        mRelease.setCallback(new RoomCallback() {
+        mRoomCreator.setCallback(new RoomCallback() {
             @Override
             public void onSuccess(boolean resume) {
                 startAvActivity(resume);
@@ -710,7 +711,7 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
 
         stopContext();
 
-        mRelease = null;
+        mRoomCreator = null;
 
         EventBus.getDefault().unregister(this);
     }
@@ -803,7 +804,7 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
         showProgressMessage("查询服务器主播状态");
 
         SessionStore.setTitle(mTitle.getText().toString());
-        mRelease.createRoom(mTitle.getText().toString(), tags, "");
+        mRoomCreator.createRoom(mTitle.getText().toString(), tags, "");
     }
 
     private void stopContext() {
@@ -843,22 +844,22 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
      */
     @Subscribe
     public void onEventMainThread(Holder holder) {
-        mRelease.onEvent(holder);
+        mRoomCreator.onEvent(holder);
     }
 
     @Subscribe
     public void onEventMainThread(Marker marker) {
-        mRelease.onEvent(marker);
+        mRoomCreator.onEvent(marker);
     }
 
     @Subscribe
     public void onEventMainThread(Counter counter) {
-        mRelease.onEvent(counter);
+        mRoomCreator.onEvent(counter);
     }
 
     @Subscribe
     public void onEventMainThread(Stub stub) {
-        mRelease.onEvent(stub);
+        mRoomCreator.onEvent(stub);
     }
 
     @Subscribe
@@ -868,12 +869,12 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
 
     @Subscribe
     public void onEventMainThread(Token token) {
-        mRelease.onEvent(token);
+        mRoomCreator.onEvent(token);
     }
 
     @Subscribe
     public void onEventMainThread(Slot slot) {
-        mRelease.onEvent(slot);
+        mRoomCreator.onEvent(slot);
     }
 
     @Override
@@ -891,8 +892,8 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
 
-        if (mRelease != null) {
-            mRelease.reset();
+        if (mRoomCreator != null) {
+            mRoomCreator.reset();
         }
         updateMsgTip();
 
@@ -1065,7 +1066,7 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
 
         Log.d(TAG, "heartClick click ");
 
-        request(HTTP_HEART_BEAT, "https://api.example/api/v1/performer/room/heartbeat", null, 1);
+        request(HTTP_HEART_BEAT, "https://api.example/api/v1/performer/room/heartbeat", null, Request.Method.POST);
     }
 
     /**
@@ -1082,15 +1083,15 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
      */
     private void updateMsgTip() {
         int msgCount = 0;
-        List<MDMessage> list = mDao.getMsgByType(0);
-        for (int i = 0; i < list.size(); i++) {
-            if (!list.get(i).getRead()) {
+        List<MDMessage> systemMessages = mDao.getMsgByType(MDMessage.TYPE_SYSTEM_MESSAGE);
+        for (int i = 0; i < systemMessages.size(); i++) {
+            if (!systemMessages.get(i).getRead()) {
                 msgCount++;
             }
         }
-        List<MDMessage> list1 = mDao.getMsgByType(1);
-        for (int i = 0; i < list1.size(); i++) {
-            if (!list1.get(i).getRead()) {
+        List<MDMessage> followMessages = mDao.getMsgByType(MDMessage.TYPE_FOCUS_ON_MESSAGE);
+        for (int i = 0; i < followMessages.size(); i++) {
+            if (!followMessages.get(i).getRead()) {
                 msgCount++;
             }
         }

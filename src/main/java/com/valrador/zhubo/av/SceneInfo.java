@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.valrador.zhubo.R;
 import com.valrador.zhubo.base.BaseServerActivity;
 
@@ -31,7 +32,7 @@ public class SceneInfo extends BaseServerActivity implements View.OnClickListene
         ((TextView) findViewById(R.id.scene_id)).setText("场次 " + sceneId);
         pointsView = (TextView) findViewById(R.id.scene_points);
         findViewById(R.id.mIvBack).setOnClickListener(this);
-        request(HTTP_GET_SCENES, "https://backend.example/api/v1/performer/scenes", null, 0);
+        request(HTTP_GET_SCENES, "https://backend.example/api/v1/performer/scenes", null, Request.Method.GET);
     }
 
     @Override

@@ -58,14 +58,14 @@ public class BigGiftAnimation {
 	 * animation or its container alive.
 	 */
 	private static class MyHandler extends Handler {
-		WeakReference<BigGiftAnimation> mWeakCount;
+		WeakReference<BigGiftAnimation> mWeakAnimation;
 		public MyHandler(BigGiftAnimation object) {
-			mWeakCount = new WeakReference<BigGiftAnimation>(object);
+			mWeakAnimation = new WeakReference<BigGiftAnimation>(object);
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
-			BigGiftAnimation big = mWeakCount.get();
+			BigGiftAnimation big = mWeakAnimation.get();
 			switch (msg.what) {
 				case MSG_ANIMATION_END:
 					big.onAnimationEnd();

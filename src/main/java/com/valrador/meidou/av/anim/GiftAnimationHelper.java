@@ -41,7 +41,7 @@ public class GiftAnimationHelper {
 
 	//添加送礼事件
 	//收到礼物消息之后调用此方法。
-	public GiftAnimationModel addGif(JSONObject jsonObject) {
+	public GiftAnimationModel addGift(JSONObject jsonObject) {
 
 		//动画的发送者和相关信息
 		GiftAnimationModel model = new GiftAnimationModel();
@@ -52,7 +52,7 @@ public class GiftAnimationHelper {
 		JSONObject object =null;
 		try {
 			String str = jsonObject.getString("data");
-			DebugLog.debug("data=" + str.toString());
+			DebugLog.debug("data=" + str);
 			object = new JSONObject(str);
 
 			model.setAvatar(object.getString("avatarUrl"));

@@ -3,7 +3,7 @@ package com.valrador.meidou.av.anim;
 import com.valrador.meidou.domain.User;
 
 /**
- * Plain holder. Avatar and nick are set only by addGif, while from and to are set only by
+ * Plain holder. Avatar and nick are set only by addGift, while from and to are set only by
  * addSiteGift. giftNum is the count sent and also drives how many times a big or site animation
  * plays.
  */

@@ -96,7 +96,7 @@ public class SiteGiftAnimation {
 			User from = model.getFrom();
 			User to = model.getTo();
 			int num = model.getGiftNum();
-			String give = model.getGiftName();
+			String giftName = model.getGiftName();
 			boolean isHost = false;//接收者不是当前账号时为true
 			// from and to must be set; addSiteGift queues only a gift whose id it found.
 			if (Integer.valueOf(AccountManager.getCurrentAccount(mLayout.getContext()).getUserId()).equals(to.getUserId())) {
@@ -106,7 +106,7 @@ public class SiteGiftAnimation {
 			}
 			shipView.setContent(isHost,
 					 from.getNickName(), to.getNickName(),
-					num, give, model.getGiftIcon());
+					num, giftName, model.getGiftIcon());
 			
 			
 			mLayout.addView(shipView);

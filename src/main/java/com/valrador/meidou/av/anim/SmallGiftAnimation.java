@@ -30,7 +30,7 @@ public class SmallGiftAnimation {
 	private int count = 0;
 
 
-	private java.util.Queue mGiftQueue;//礼物消息队列
+	private Queue mGiftQueue;//礼物消息队列
 	/**
 	 * Each layout is a display slot. INVISIBLE marks a free slot and VISIBLE a busy one.
 	 */
@@ -81,7 +81,7 @@ public class SmallGiftAnimation {
 	 * The number image grows from 0 to 2x in 200 ms, then shrinks from 2x to 1x in 200 ms, 400 ms
 	 * in all.
 	 */
-	final void startAnimal(final ImageView img_giftnum) {
+	final void startNumberAnimation(final ImageView img_giftnum) {
 		ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(img_giftnum, "scaleX", 0.0F, 2.0F);
 		scaleXAnimator.setDuration(200);
 		final ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(img_giftnum, "scaleY", 0.0F, 2.0F);
@@ -197,10 +197,10 @@ public class SmallGiftAnimation {
 						@Override
 						public void onAnimationEnd(Animator animation) {
 							ImageView img_giftnum = (ImageView)layout.findViewById(R.id.gift_num_Img);
-							startAnimal(img_giftnum);
+							startNumberAnimation(img_giftnum);
 							// After the slide-in the number pops, and the slot stays on screen 1 s
 							// before hiding.
-							layout.postDelayed(new MyRunnable(layout), 1000);
+							layout.postDelayed(new HideItemRunnable(layout), 1000);
 						}
 					});
 			// Set as soon as the animation starts, so the slot counts as busy before any later
@@ -209,9 +209,9 @@ public class SmallGiftAnimation {
 		}
 	}
 
-	class MyRunnable implements Runnable {
+	class HideItemRunnable implements Runnable {
 		ViewGroup layout;
-		public MyRunnable(ViewGroup layout) {
+		public HideItemRunnable(ViewGroup layout) {
 			this.layout = layout;
 		}
 		@Override

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.valrador.meidou.domain.ContributeApi;
 import com.valrador.meidou.domain.ContributeApi.DataBean;
@@ -35,7 +36,7 @@ public class AvActivityContributeListActivity extends BaseServerActivity impleme
     public final String TAG = "ContributeList";
     private final static int REQUEST_CONTRIBUTE_LIST = 1;
 
-    private java.util.List<DataBean> mData;
+    private List<DataBean> mData;
     RecyclerView mRecyclerView;
     private ContributeAdapter mAdapter;
     private Gson mGson = new Gson();
@@ -50,7 +51,7 @@ public class AvActivityContributeListActivity extends BaseServerActivity impleme
     /**
      * sceneId
      */
-    private int screnid;
+    private int sceneId;
 
     /**
      * type 1直播间贡献榜，2主播贡献榜
@@ -82,11 +83,11 @@ public class AvActivityContributeListActivity extends BaseServerActivity impleme
         Map<String, String> params = new HashMap<>();
 
         if (type == 1) {    //直播间贡献榜
-            String url = "https://api.example/api/v1/pub/room/board?sceneId=" + screnid + "&performerId=" + performerId;
-            request(REQUEST_CONTRIBUTE_LIST, url, params, 0);
+            String url = "https://api.example/api/v1/pub/room/board?sceneId=" + sceneId + "&performerId=" + performerId;
+            request(REQUEST_CONTRIBUTE_LIST, url, params, Request.Method.GET);
         } else if (type == 2) {  //主播贡献榜
             String url = "https://api.example/api/v1/pub/board?performerId=" + performerId;
-            request(REQUEST_CONTRIBUTE_LIST, url, params, 0);
+            request(REQUEST_CONTRIBUTE_LIST, url, params, Request.Method.GET);
         }
     }
 
@@ -113,7 +114,7 @@ public class AvActivityContributeListActivity extends BaseServerActivity impleme
         titleTop.setOnClickListener(this);
 
         performerId = getIntent().getStringExtra("performerId");
-        screnid = getIntent().getIntExtra("screnid", 0);
+        sceneId = getIntent().getIntExtra("screnid", 0);
         type = getIntent().getIntExtra("type", 0);
 
 

@@ -26,7 +26,7 @@ public class ContributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private LayoutInflater mInflater;
 
-    private java.util.List<DataBean> mData;
+    private List<DataBean> mData;
 
     private Context context;
 
@@ -35,7 +35,7 @@ public class ContributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Keeps the caller's list, not a copy, so changes the caller makes show after
      * notifyDataSetChanged.
      */
-    public ContributeAdapter(Context context, java.util.List<DataBean> data) {
+    public ContributeAdapter(Context context, List<DataBean> data) {
         mInflater = LayoutInflater.from(context);
         this.context = context;
         mData = data;
@@ -118,7 +118,7 @@ public class ContributeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return new ViewHolder(view);
     }
 
-    public void setData(java.util.List<DataBean> data) {
+    public void setData(List<DataBean> data) {
         mData = data;
         notifyDataSetChanged();
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
 
 public class HostAreaPresenter implements View.OnClickListener{
 
-    private final String TAG = "MemberListPresenter";
+    private final String TAG = "HostAreaPresenter";
     private final VolleyHelper mVolleyHelper;
     private ImageLoader imageLoader = ImageLoader.getInstance();
 
@@ -73,7 +74,7 @@ public class HostAreaPresenter implements View.OnClickListener{
     private void follow() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", mRoomId);
-        mVolleyHelper.request(R.id.follow_button, "https://api.example/api/v1/user/users/follows", params, 1, false);
+        mVolleyHelper.request(R.id.follow_button, "https://api.example/api/v1/user/users/follows", params, Request.Method.POST, false);
     }
 
     /**
@@ -91,7 +92,7 @@ public class HostAreaPresenter implements View.OnClickListener{
 
     private void unfollow() {
         // A DELETE carries no body, so the id goes in the query.
-        mVolleyHelper.request(R.id.follow_button, "https://api.example/api/v1/user/users/follows?userId=" + mRoomId, null, 3, false);
+        mVolleyHelper.request(R.id.follow_button, "https://api.example/api/v1/user/users/follows?userId=" + mRoomId, null, Request.Method.DELETE, false);
     }
 
 

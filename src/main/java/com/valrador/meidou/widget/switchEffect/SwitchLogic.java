@@ -95,10 +95,10 @@ public class SwitchLogic {
 	public void actionUp() {
 		flag = false;
 		float limit = mHeight / 3;
-		float впрошку = beginY - endY;
+		float distance = beginY - endY;
 		// Positive when the finger moved up, since beginY is greater than endY.
-		if (впрошку > 0) {
-			if (Math.abs(впрошку) > limit) {
+		if (distance > 0) {
+			if (Math.abs(distance) > limit) {
 				pullReshView.fullScroll(ScrollView.FOCUS_DOWN);
 				// switchCallback is null until init runs, so init must come before any gesture.
 				switchCallback.switchDown();
@@ -107,7 +107,7 @@ public class SwitchLogic {
 				update(beginY, endY, false);
 			}
 		} else {
-			if (Math.abs(впрошку) > limit) {
+			if (Math.abs(distance) > limit) {
 				pullReshView.fullScroll(ScrollView.FOCUS_UP);
 				switchCallback.switchUp();
 			} else {
@@ -124,9 +124,9 @@ public class SwitchLogic {
 
 	public void gestureDetector_onScroll(MotionEvent event) {
 		endY = event.getY();
-		int дельта = (int) (endY - beginY);
+		int delta = (int) (endY - beginY);
 		// The offset follows the finger: a drag 100 px down sets the offset to mHeight - 100.
-		pullReshView.scrollTo(0, mHeight - дельта);
+		pullReshView.scrollTo(0, mHeight - delta);
 	}
 
 	/**

@@ -8,14 +8,14 @@ import android.widget.AdapterView;
  * set.
  */
 class GiftItemClickListener implements AdapterView.OnItemClickListener {
-    final GiftView mAdapter;
+    final GiftView mGiftView;
 
-    GiftItemClickListener(GiftView adapter) {
-        mAdapter = adapter;
+    GiftItemClickListener(GiftView giftView) {
+        mGiftView = giftView;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    	mAdapter.giftListener.onClickItem(position);
+    	mGiftView.giftListener.onClickItem(position);
     }
 }
