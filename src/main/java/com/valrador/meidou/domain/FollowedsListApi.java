@@ -6,7 +6,7 @@ import java.util.List;
  * The followers list: each follower has the fields of a followed performer.
  */
 public class FollowedsListApi {
-    public static class DataBean extends FollowsListApi$DataBean$PerformersBean {
+    public static class DataBean extends FollowsListApi.DataBean.PerformersBean {
     }
 
     private List<DataBean> data;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.valrador.zhubo.tag.Tag2;
+import com.valrador.zhubo.tag.Tag;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class Rooms implements Parcelable {
 
     @SerializedName("tags")
     @Expose
-    private List<Tag2> tags = new ArrayList<Tag2>();
+    private List<Tag> tags = new ArrayList<Tag>();
     @SerializedName("currentMembers")
     @Expose
     private Integer currentMembers;
@@ -56,12 +56,12 @@ public class Rooms implements Parcelable {
     }
 
     /**
-     * Reads in the same order writeToParcel writes. Tags come first and use Tag2's class loader,
+     * Reads in the same order writeToParcel writes. Tags come first and use Tag's class loader,
      * because each element is itself Serializable.
      */
     protected Rooms(Parcel in) {
-        this.tags = new ArrayList<Tag2>();
-        in.readList(this.tags, Tag2.class.getClassLoader());
+        this.tags = new ArrayList<Tag>();
+        in.readList(this.tags, Tag.class.getClassLoader());
         this.currentMembers = ((Integer) in.readValue((Integer.class.getClassLoader())));
         this.currentMembersMax = ((Integer) in.readValue((Integer.class.getClassLoader())));
         this.coverUrl = in.readString();
@@ -74,7 +74,7 @@ public class Rooms implements Parcelable {
     }
 
     // Copies the room fields of a followed performer; tags are left empty.
-    public Rooms(FollowsListApi$DataBean$PerformersBean performersBean) {
+    public Rooms(FollowsListApi.DataBean.PerformersBean performersBean) {
         // getRoom() is dereferenced without a check, so a performer with no room throws
         // NullPointerException. The int getters are boxed, so unset counts become 0 rather than
         // null.
@@ -90,11 +90,11 @@ public class Rooms implements Parcelable {
 
     }
 
-    public List<Tag2> getTags() {
+    public List<Tag> getTags() {
         return tags;
     }
 
-    public void setTags(List<Tag2> tags) {
+    public void setTags(List<Tag> tags) {
         this.tags = tags;
     }
 

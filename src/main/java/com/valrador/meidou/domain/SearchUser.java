@@ -52,7 +52,7 @@ public class SearchUser {
 
     /**
      * Boolean accessors drop the field's is prefix (isFollowing/setFollowing, isLiving/setLiving).
-     * FollowsListApi$DataBean$PerformersBean instead uses isIsFollowing and setIsFollowing.
+     * FollowsListApi.DataBean.PerformersBean instead uses isIsFollowing and setIsFollowing.
      */
     public boolean isFollowing() {
         return isFollowing;

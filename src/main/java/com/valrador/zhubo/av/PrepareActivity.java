@@ -63,7 +63,7 @@ import com.valrador.zhubo.stubs.Unit;
 import com.valrador.zhubo.room.RoomCallback;
 import com.valrador.zhubo.room.RoomCreator;
 import com.valrador.zhubo.tag.TagActivity;
-import com.valrador.zhubo.tag.Tag2;
+import com.valrador.zhubo.tag.Tag;
 import com.valrador.zhubo.usercenter.UserCenterActivity;
 import com.valrador.zhubo.widget.LoadingDialog;
 import com.valrador.zhubo.widget.PressedTextView;
@@ -97,7 +97,7 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
 
     private TextView mTag;
     private LinearLayout mTagLy;
-    private List<Tag2> mSelectedTagList;
+    private List<Tag> mSelectedTagList;
     private PressedImageView mSelectedView;
     private ImageView mMessage;
     private ImageView mAboutMe;
@@ -582,7 +582,7 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
 
                     // An empty list clears the tag text. Otherwise the names are joined with "#",
                     // e.g. names "a" and "b" display as "#a#b".
-                    List<Tag2> temp = (List<Tag2>) data.getSerializableExtra("selected_tags_list");
+                    List<Tag> temp = (List<Tag>) data.getSerializableExtra("selected_tags_list");
 
                     if (temp.size() == 0) {
                         mSelectedTagList = temp;
@@ -593,7 +593,7 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
                     mSelectedTagList = temp;
 
                     StringBuilder sb = new StringBuilder();
-                    for (Tag2 item : mSelectedTagList) {
+                    for (Tag item : mSelectedTagList) {
                         sb.append("#").append(item.getName());
                     }
 
@@ -791,7 +791,7 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
         String tags = ""; // 没有标签，也要给后台传一个空字符串的标签
         if (mSelectedTagList != null) {
 
-            for (Tag2 item : mSelectedTagList) {
+            for (Tag item : mSelectedTagList) {
                 sb.append(item.getId()).append(",");
             }
             // 去除最后一个,

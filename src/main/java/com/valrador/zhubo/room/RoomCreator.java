@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.valrador.zhubo.application.ZBApp;
 import com.valrador.zhubo.av.PrepareActivity;
 import com.valrador.zhubo.common.AccountManager;
@@ -120,7 +121,7 @@ public class RoomCreator {
         Log.d("Release", "params" + params.toString());
         showProgress("");
         VolleyHelper helper = new VolleyHelper(context, new StartRoomCallback(this));
-        helper.request(0, "https://live.example/api/v1/performer/room/start", params, 1, false);
+        helper.request(0, "https://live.example/api/v1/performer/room/start", params, Request.Method.POST, false);
     }
 
 

@@ -18,14 +18,14 @@ import java.util.List;
 class SelectedTagAdapter extends RecyclerView.Adapter {
 
     private LayoutInflater inflater;
-	private List<Tag2> tags;
+	private List<Tag> tags;
 	private List<Integer> widths;
 	OnSelectedTagRemoveListener removeListener;
 
 	/**
 	 * Keeps the caller's list, so removals made in TagActivity appear here once notified.
 	 */
-	public SelectedTagAdapter(Context context, List<Tag2> tags) {
+	public SelectedTagAdapter(Context context, List<Tag> tags) {
 		inflater = LayoutInflater.from(context);
 		this.tags = tags;
 		widths = new ArrayList<>();
@@ -43,7 +43,7 @@ class SelectedTagAdapter extends RecyclerView.Adapter {
 	    sb.append("#").append(tags.get(position).getName()).append("#");
 		holder.tagText.setText(sb.toString());
 		// Reuses the inflated params: the width wraps the text and the height is fixed at 90 px.
-		ViewGroup.LayoutParams params = (ViewGroup.LayoutParams)holder.tagText.getLayoutParams();
+		ViewGroup.LayoutParams params = holder.tagText.getLayoutParams();
         params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.height = 90;
         holder.tagText.setLayoutParams(params);

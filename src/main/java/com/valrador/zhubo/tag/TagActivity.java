@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.valrador.zhubo.R;
 import com.valrador.zhubo.base.BaseServerActivity;
 import com.valrador.zhubo.common.Logger;
@@ -36,12 +37,12 @@ public class TagActivity extends BaseServerActivity implements View.OnClickListe
      * This list is static, so it is shared across instances and outlives this screen. A successful
      * load clears and rebuilds it.
      */
-    public static List<Tag2> selectedTags = new ArrayList<>();
+    public static List<Tag> selectedTags = new ArrayList<>();
     /**
      * Holds KIND header rows and LABLE rows in display order; TagAdapter binds this same list.
      */
-    List<Tag2> allTagList;
-    private List<Tag2> selectedTagList;
+    List<Tag> allTagList;
+    private List<Tag> selectedTagList;
     private RecyclerView allTagsView;
     private RecyclerView selectedTagsView;
     private View backButton;
@@ -56,13 +57,13 @@ public class TagActivity extends BaseServerActivity implements View.OnClickListe
      * it.
      */
     private int itemCount = 0;
-    private List<Tag2> initialSelectedTags;
+    private List<Tag> initialSelectedTags;
 
     private void initViews() {
         confirmArea = (RelativeLayout) this.findViewById(R.id.confirm_area);
         confirmArea.setOnClickListener(this);
 
-        backButton = (View) this.findViewById(R.id.mIvBack);
+        backButton = this.findViewById(R.id.mIvBack);
         backButton.setOnClickListener(this);
         selectedTagsView = (RecyclerView) this.findViewById(R.id.id_selected_tag_rv);
         allTagsView = (RecyclerView) this.findViewById(R.id.id_all_tags_rv);
@@ -88,11 +89,11 @@ public class TagActivity extends BaseServerActivity implements View.OnClickListe
     }
 
     /**
-     * Removes by position in selectedTagList. Tag2 has no equals override, so contains and indexOf
+     * Removes by position in selectedTagList. Tag has no equals override, so contains and indexOf
      * match the same object only. The caller refreshes the hint.
      */
     final void removeSelectedTag(int position) {
-        Tag2 tag = selectedTagList.get(position);
+        Tag tag = selectedTagList.get(position);
         if (selectedTags.contains(tag)) {
             selectedTags.remove(tag);
             if (allTagList.contains(tag)) {
@@ -109,7 +110,7 @@ public class TagActivity extends BaseServerActivity implements View.OnClickListe
      * A fourth pick is refused. The duplicate check compares objects, and position is the
      * allTagList row to redraw.
      */
-    final void addTag(Tag2 tag, int position) {
+    final void addTag(Tag tag, int position) {
         if (selectedTagList.size() >= 3) {
             Toast.makeText(TagActivity.this, "最多选3个标签！", Toast.LENGTH_SHORT).show();
         } else {
@@ -137,7 +138,7 @@ public class TagActivity extends BaseServerActivity implements View.OnClickListe
     private void requestTags() {
         Map<String, String> map = new HashMap<>();
         map.put("by", "kind");
-        request(R.id.tag_tv, "https://tags.example/api/v1/pub/tags", map, 0);
+        request(R.id.tag_tv, "https://tags.example/api/v1/pub/tags", map, Request.Method.GET);
     }
 
     /**
@@ -188,7 +189,7 @@ public class TagActivity extends BaseServerActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tag_activity);
         // This is null when the caller passes no list; operation checks for that.
-        initialSelectedTags = (List<Tag2>) getIntent().getSerializableExtra("selected_tags_list");
+        initialSelectedTags = (List<Tag>) getIntent().getSerializableExtra("selected_tags_list");
         // The lists must exist before initViews wraps them in adapters.
         initLists();
         initViews();
@@ -232,7 +233,7 @@ public class TagActivity extends BaseServerActivity implements View.OnClickListe
                                 while (it.hasNext()) {
                                     key = it.next();
                                     // Each kind becomes a header row with a null id.
-                                    Tag2 title = new Tag2();
+                                    Tag title = new Tag();
                                     title.setType(TagType.KIND);
                                     title.setName(key);
                                     title.setId(null);
@@ -247,16 +248,16 @@ public class TagActivity extends BaseServerActivity implements View.OnClickListe
                                     for (int i = 0; i < tagList.length(); i++) {
                                         JSONObject entity = tagList.getJSONObject(i);
                                         // Both casts need _id and label to be JSON strings.
-                                        String id1 = (String) entity.get("_id");
+                                        String tagId = (String) entity.get("_id");
                                         String name = (String) entity.get("label");
-                                        Tag2 tag = new Tag2();
+                                        Tag tag = new Tag();
                                         tag.setType(TagType.LABLE);
                                         tag.setName(name);
-                                        tag.setId(id1);
+                                        tag.setId(tagId);
                                         allTagList.add(tag);
                                         //查询是否是在selected_tag_list 中
                                         if (initialSelectedTags != null) {
-                                            for (Tag2 t : initialSelectedTags) {
+                                            for (Tag t : initialSelectedTags) {
                                                 // Matching is by id, so an id listed twice in
                                                 // initialSelectedTags adds the tag twice.
                                                 if (tag.getId().equals(t.getId())) {
@@ -272,10 +273,10 @@ public class TagActivity extends BaseServerActivity implements View.OnClickListe
                                 // order, and the limit of 3 is not checked here.
                                 selectedTagList.clear();
 
-                                int mPos = 0;
-                                for (Tag2 t : selectedTags) {
+                                int position = 0;
+                                for (Tag t : selectedTags) {
                                     selectedTagList.add(t);
-                                    selectedTagsAdapter.notifyItemInserted(mPos++);
+                                    selectedTagsAdapter.notifyItemInserted(position++);
                                 }
                                 updateHint();
 

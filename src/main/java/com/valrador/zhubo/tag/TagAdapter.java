@@ -20,7 +20,7 @@ class TagAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private LayoutInflater inflater;
-    private List<Tag2> tags;
+    private List<Tag> tags;
     private List<Integer> randomWidths;
     OnTagClickListener clickListener;
 
@@ -28,7 +28,7 @@ class TagAdapter extends RecyclerView.Adapter {
      * Keeps the caller's list rather than a copy, so rows appended later are counted by
      * getItemCount.
      */
-    public TagAdapter(Context context, List<Tag2> tags) {
+    public TagAdapter(Context context, List<Tag> tags) {
         inflater = LayoutInflater.from(context);
         this.tags = tags;
         this.context = context;

@@ -12,7 +12,7 @@ class TagSelectListener implements OnTagClickListener {
     @Override
     public void onTagClick(View view, int position) {
         // The position indexes allTagList, the same list TagAdapter binds.
-        Tag2 titag = activity.allTagList.get(position);
-        activity.addTag(titag, position);
+        Tag tag = activity.allTagList.get(position);
+        activity.addTag(tag, position);
     }
 }

@@ -12,7 +12,7 @@ import com.valrador.im.sdk.ImSdkManager;
 import com.valrador.zhubo.AppTestCase;
 import com.valrador.zhubo.R;
 import com.valrador.zhubo.application.ZBApp;
-import com.valrador.zhubo.tag.Tag2;
+import com.valrador.zhubo.tag.Tag;
 import com.valrador.zhubo.tag.TagActivity;
 import com.valrador.zhubo.usercenter.UserCenterActivity;
 
@@ -47,9 +47,9 @@ public class PrepareTest extends AppTestCase {
         click(a, R.id.tag_ly);
         Intent toTags = shadowOf(a).getNextStartedActivity();
         assertEquals(TagActivity.class.getName(), toTags.getComponent().getClassName());
-        ArrayList<Tag2> picked = new ArrayList<>();
+        ArrayList<Tag> picked = new ArrayList<>();
         for (String[] t : new String[][]{{"t01", "唱歌"}, {"t12", "旅行"}}) {
-            Tag2 tag = new Tag2();
+            Tag tag = new Tag();
             tag.setId(t[0]);
             tag.setName(t[1]);
             picked.add(tag);

@@ -47,7 +47,7 @@ public class TagTest extends AppTestCase {
         assertEquals("最多选择3个标签 (2/3)", text(a, R.id.hint));
         click(a, R.id.confirm_area);
         Intent result = shadowOf(a).getResultIntent();
-        List<Tag2> picked = (List<Tag2>) result.getSerializableExtra("selected_tags_list");
+        List<Tag> picked = (List<Tag>) result.getSerializableExtra("selected_tags_list");
         assertEquals(2, picked.size());
         assertEquals("t01", picked.get(0).getId());
         assertEquals("t11", picked.get(1).getId());

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Serializable so selections can travel in Intent extras. With no equals override, list lookups
  * match the same object only.
  */
-public class Tag2 implements Serializable {
+public class Tag implements Serializable {
 
     private TagType type;
     private String name;
@@ -16,7 +16,7 @@ public class Tag2 implements Serializable {
      */
     private boolean selected = false;
 
-    public Tag2() {
+    public Tag() {
         super();
     }
 
@@ -28,8 +28,8 @@ public class Tag2 implements Serializable {
         this.id = id;
     }
 
-    public void setSelected(boolean is_Selected) {
-        this.selected = is_Selected;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public boolean isSelected() {
