@@ -15,7 +15,7 @@ class NavigateRunnable implements Runnable {
     
     @Override
     public void run() {
-        activity.showGuide = PrefsUtils.getBoolean2(activity, "pref_show_guide_key",
+        activity.showGuide = PrefsUtils.getBoolean(activity, "pref_show_guide_key",
                 true);
         Intent intent = null;
         // nav to prepare page or login page

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.valrador.meidou.db.MessageDao;
 import com.valrador.meidou.domain.dbbean.MDMessage;
 import com.valrador.meidou.domain.message.FocusOnMessageBean;
-import com.valrador.zhubo.stubs.Unit;
+import com.valrador.zhubo.stubs.NewMessageEvent;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMElem;
 import com.tencent.TIMElemType;
@@ -29,7 +29,7 @@ class GlobalMessageListener implements TIMMessageListener {
     @Override
     public boolean onNewMessages(List<TIMMessage> msgs) {
         Log.d(HANDLER_TAG, "global messge receive " + msgs.size());
-        boolean isPostUnit = false;
+        boolean isPostNewMessage = false;
         for (int j = msgs.size() - 1; j >= 0; j--) {
             TIMMessage msg = msgs.get(j);
             TIMUserProfile userProfile = msg.getSenderProfile();
@@ -94,9 +94,9 @@ class GlobalMessageListener implements TIMMessageListener {
                                 e.printStackTrace();
                             }
 
-                            EventBus.getDefault().post(new Unit());
+                            EventBus.getDefault().post(new NewMessageEvent());
 
-                            isPostUnit = true;
+                            isPostNewMessage = true;
 
                             break;
 
@@ -118,9 +118,9 @@ class GlobalMessageListener implements TIMMessageListener {
                                 e.printStackTrace();
                             }
 
-                            EventBus.getDefault().post(new Unit());
+                            EventBus.getDefault().post(new NewMessageEvent());
 
-                            isPostUnit = true;
+                            isPostNewMessage = true;
 
                             break;
 
@@ -130,6 +130,6 @@ class GlobalMessageListener implements TIMMessageListener {
                 }
             }
         }
-        return isPostUnit;
+        return isPostNewMessage;
     }
 }

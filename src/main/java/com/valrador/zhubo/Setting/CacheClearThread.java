@@ -1,6 +1,6 @@
 package com.valrador.zhubo.Setting;
 
-import com.valrador.zhubo.common.FileUtils2;
+import com.valrador.zhubo.common.FileUtils;
 
 class CacheClearThread extends Thread {
 	final SettingActivity activity;
@@ -13,7 +13,7 @@ class CacheClearThread extends Thread {
 	public void run() {
 		super.run();
 		try {
-			FileUtils2.clearCache(activity.getBaseContext());
+			FileUtils.clearCache(activity.getBaseContext());
 			// The same message is sent on success and on failure, so every tap gets a visible
 			// response.
 			activity.cacheHandler.sendEmptyMessage(0x100);

@@ -17,7 +17,7 @@ import com.valrador.zhubo.R;
 import com.valrador.zhubo.base.BaseServerActivity;
 import com.valrador.zhubo.common.AccountManager;
 import com.valrador.zhubo.common.CommonUtils;
-import com.valrador.zhubo.common.FileUtils2;
+import com.valrador.zhubo.common.FileUtils;
 import com.valrador.zhubo.login.LoginActivity;
 
 import java.io.File;
@@ -81,7 +81,7 @@ public class SettingActivity extends BaseServerActivity implements
 		// leaves the size label unset.
 		try {
 			String path = getExternalCacheDir().getPath();
-			cacheSizeText.setText(FileUtils2.getFolderSizeText(new File(path)));
+			cacheSizeText.setText(FileUtils.getFolderSizeText(new File(path)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -53,13 +53,13 @@ import com.valrador.zhubo.common.ConfirmDialog;
 import com.valrador.zhubo.common.Logger;
 import com.valrador.zhubo.common.OkCallback;
 import com.valrador.zhubo.common.ShareHelper;
-import com.valrador.zhubo.stubs.Counter;
-import com.valrador.zhubo.stubs.Holder;
+import com.valrador.zhubo.stubs.LiveStatusEvent;
+import com.valrador.zhubo.stubs.LogoutEvent;
 import com.valrador.zhubo.stubs.Marker;
 import com.valrador.zhubo.stubs.Slot;
 import com.valrador.zhubo.stubs.Stub;
 import com.valrador.zhubo.stubs.Token;
-import com.valrador.zhubo.stubs.Unit;
+import com.valrador.zhubo.stubs.NewMessageEvent;
 import com.valrador.zhubo.room.RoomCallback;
 import com.valrador.zhubo.room.RoomCreator;
 import com.valrador.zhubo.tag.TagActivity;
@@ -493,7 +493,7 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
             @Override
             public void onSuccess(boolean resume) {
                 startAvActivity(resume);
-                LoadingDialog.dismiss2();
+                LoadingDialog.dismiss();
             }
 
             @Override
@@ -501,7 +501,7 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
                 Log.e(TAG, "startAV onFail");
                 Toast.makeText(PrepareActivity.this, "登录失败", Toast.LENGTH_SHORT)
                         .show();
-                LoadingDialog.dismiss2();
+                LoadingDialog.dismiss();
             }
         });
     }
@@ -695,7 +695,7 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
             mUmengShare.setContent(AccountManager.getAccount(mContext).getNickName());
 
 
-            mUmengShare.share2(mShareWay, getShareUrl(String.valueOf(AccountManager.getAccount(this).getUserId())));
+            mUmengShare.share(mShareWay, getShareUrl(String.valueOf(AccountManager.getAccount(this).getUserId())));
         }
     }
 
@@ -843,8 +843,8 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
      * These event types are passed to the room creator unchanged.
      */
     @Subscribe
-    public void onEventMainThread(Holder holder) {
-        mRoomCreator.onEvent(holder);
+    public void onEventMainThread(LogoutEvent event) {
+        mRoomCreator.onEvent(event);
     }
 
     @Subscribe
@@ -853,8 +853,8 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
     }
 
     @Subscribe
-    public void onEventMainThread(Counter counter) {
-        mRoomCreator.onEvent(counter);
+    public void onEventMainThread(LiveStatusEvent event) {
+        mRoomCreator.onEvent(event);
     }
 
     @Subscribe
@@ -863,7 +863,7 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
     }
 
     @Subscribe
-    public void onEventMainThread(Unit unit) {
+    public void onEventMainThread(NewMessageEvent event) {
         updateMsgTip();
     }
 
@@ -981,7 +981,7 @@ public class PrepareActivity extends BaseServerActivity implements View.OnClickL
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } finally {
-                    LoadingDialog.dismiss2();
+                    LoadingDialog.dismiss();
                 }
                 break;
 

@@ -106,9 +106,9 @@ public abstract class BaseController implements View.OnClickListener {
     /**
      * 使用默认参数发起请求, 默认开启进度条.
      */
-    public void request(int isOpen, String url, Map<String, String> params, int method) {
-        // The first argument is passed on as the operation code, with no extra.
-        request(isOpen, url, params, method, null, true);
+    public void request(int operationCode, String url, Map<String, String> params, int method) {
+        // The operation code is passed on with no extra.
+        request(operationCode, url, params, method, null, true);
     }
 
     /**
@@ -146,8 +146,8 @@ public abstract class BaseController implements View.OnClickListener {
     /**
      * 使用默认参数发起请求.
      */
-    public void request(int isOpen, String url, Map<String, String> params, int method, boolean showLoading) {
-        request(isOpen, url, params, method, null, showLoading);
+    public void request(int operationCode, String url, Map<String, String> params, int method, boolean showLoading) {
+        request(operationCode, url, params, method, null, showLoading);
     }
 
     /**

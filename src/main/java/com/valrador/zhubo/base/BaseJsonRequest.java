@@ -25,7 +25,6 @@ class BaseJsonRequest extends JsonObjectRequest {
      */
     @Override
     public Map<String, String> getHeaders() {
-        Map<String, String> headers = UrlBuilder.getHeaders(controller.mContext);
-        return headers;
+        return UrlBuilder.getHeaders(controller.mContext);
     }
 }

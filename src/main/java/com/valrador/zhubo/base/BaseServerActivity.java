@@ -115,7 +115,7 @@ public abstract class BaseServerActivity extends BaseActivity implements View.On
      * 取消dialog.
      */
     public void dismissProgressDialog() {
-        LoadingDialog.dismiss2();
+        LoadingDialog.dismiss();
     }
 
     protected void hideErrorView() {
@@ -153,7 +153,7 @@ public abstract class BaseServerActivity extends BaseActivity implements View.On
             Log.d(TAG, "onDestroy");
 
         }
-        ZBApp.getInstance().cancelPendingRequests((Object) TAG);
+        ZBApp.getInstance().cancelPendingRequests(TAG);
     }
 
     @Subscribe
@@ -298,7 +298,7 @@ public abstract class BaseServerActivity extends BaseActivity implements View.On
      * 显示加载对话框
      */
     public void showProgreessDialog() {
-        LoadingDialog.show2(this);
+        LoadingDialog.show(this);
     }
 
     public void showToast(String info) {

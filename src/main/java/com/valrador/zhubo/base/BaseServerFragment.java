@@ -41,7 +41,7 @@ public abstract class BaseServerFragment extends BaseFragment implements View.On
 	public void onDestroyView() {
 		super.onDestroyView();
 		Logger.logDebug(serverTag,"onDestroyView");
-		ZBApp.getInstance().cancelPendingRequests((Object) serverTag);
+		ZBApp.getInstance().cancelPendingRequests(serverTag);
 	}
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -23,7 +23,6 @@ class BaseStringRequest extends StringRequest {
      */
     @Override
     public Map<String, String> getHeaders() {
-        Map<String, String> headers = UrlBuilder.getHeaders(controller.mContext);
-        return headers;
+        return UrlBuilder.getHeaders(controller.mContext);
     }
 }

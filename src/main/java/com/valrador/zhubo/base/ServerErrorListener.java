@@ -26,7 +26,7 @@ class ServerErrorListener implements Response.ErrorListener {
         // The loading dialog is dismissed only when the caller flagged it as shown for this
         // request.
         if (loadingShown) {
-            LoadingDialog.dismiss2();
+            LoadingDialog.dismiss();
         }
         activity.showErrorView();
         Logger.logDebug("http", "VolleyError=\r\n" + url + "=" + error.toString());

@@ -25,7 +25,6 @@ class ServerJsonRequest extends JsonObjectRequest {
      */
     @Override
     public Map<String, String> getHeaders() {
-        Map<String, String> headers = UrlBuilder.getHeaders(activity.mContext);
-        return headers;
+        return UrlBuilder.getHeaders(activity.mContext);
     }
 }

@@ -23,7 +23,6 @@ class ServerStringRequest extends StringRequest {
      */
     @Override
     public Map<String, String> getHeaders() {
-        Map<String, String> headers = UrlBuilder.getHeaders(activity.mContext);
-        return headers;
+        return UrlBuilder.getHeaders(activity.mContext);
     }
 }

@@ -38,7 +38,7 @@ public class AccountManager {
             // Set before reading, so a missing entry is not read again for the life of the
             // process.
             accountLoaded = true;
-            String json = PrefsUtils.getString2(context, "account");
+            String json = PrefsUtils.getString(context, "account");
             //判断是否已经登录,没有登陆只获取匿名账号信息
             if (json != null) {
                 account = gson.fromJson(json, Account.class);
@@ -73,7 +73,7 @@ public class AccountManager {
         //判断是是否已加载,防止再次加载匿名账号信息
         if (!anonymousLoaded) {
             anonymousLoaded = true;
-            String json = PrefsUtils.getString2(context, "anonymous");
+            String json = PrefsUtils.getString(context, "anonymous");
             if (json != null) {
                 anonymousAccount = gson.fromJson(json, AnonymousAccount.class);
                 TokenUtils.setToken(context, anonymousAccount.getToken());

@@ -8,23 +8,23 @@ import com.valrador.zhubo.widget.LoadingDialog;
 
 //错误回调
 class ApiErrorListener implements Response.ErrorListener {
-    final VolleyHelper call;
+    final VolleyHelper helper;
 
-    ApiErrorListener(VolleyHelper call) {
-        this.call = call;
+    ApiErrorListener(VolleyHelper helper) {
+        this.helper = helper;
     }
 
     //错误消息提示
     @Override
     public void onErrorResponse(VolleyError error){
-        CommonUtils.showToast(call.context, "网络出错!", Toast.LENGTH_SHORT);
-        LoadingDialog.dismiss2();
+        CommonUtils.showToast(helper.context, "网络出错!", Toast.LENGTH_SHORT);
+        LoadingDialog.dismiss();
         // onTokenError fires for any Volley error, before onError; callback has no null check
         // here, so it must be set.
-        if (call.errorCallback != null) {
-            call.errorCallback.onTokenError();
+        if (helper.errorCallback != null) {
+            helper.errorCallback.onTokenError();
         }
-        call.callback.onError(error);
+        helper.callback.onError(error);
         Logger.logDebug("http", "VolleyError=\r\n" + error.toString());
 
     }

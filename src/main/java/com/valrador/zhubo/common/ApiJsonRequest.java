@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * 自定义Json Request类.Json Request的参数集合在构造函数里面传
  */
 class ApiJsonRequest extends JsonObjectRequest {
-    final VolleyHelper call;
+    final VolleyHelper helper;
 
-    ApiJsonRequest(VolleyHelper call, int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    ApiJsonRequest(VolleyHelper helper, int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, jsonRequest, listener, errorListener);
-        this.call = call;
+        this.helper = helper;
     }
 
     /**
@@ -25,7 +25,6 @@ class ApiJsonRequest extends JsonObjectRequest {
      */
     @Override
     public Map<String, String> getHeaders() {
-        Map<String, String> headers = UrlBuilder.getHeaders(call.context);
-        return headers;
+        return UrlBuilder.getHeaders(helper.context);
     }
 }

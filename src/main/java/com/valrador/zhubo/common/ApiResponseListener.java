@@ -9,11 +9,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class ApiResponseListener implements Response.Listener<JSONObject> {
-    final VolleyHelper call;
+    final VolleyHelper helper;
     final int resultCode;
 
-    ApiResponseListener(VolleyHelper call, int resultCode) {
-        this.call = call;
+    ApiResponseListener(VolleyHelper helper, int resultCode) {
+        this.helper = helper;
         this.resultCode = resultCode;
     }
 
@@ -25,29 +25,29 @@ class ApiResponseListener implements Response.Listener<JSONObject> {
                 // A missing "rtn" throws; the callback then gets the response to read as it can.
                 switch (response.getInt("rtn")) {
                     case 30007:// token验证失败
-                        call.logoutAndRedirect();
+                        helper.logoutAndRedirect();
                         break;
                     // 30008 is handled the same as 30007.
                     case 30008:
-                        call.logoutAndRedirect();
+                        helper.logoutAndRedirect();
                         break;
                     default:
-                        if (call.callback != null) {
-                            call.callback.onResult(resultCode, response.toString());
+                        if (helper.callback != null) {
+                            helper.callback.onResult(resultCode, response.toString());
                         }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                if (call.callback != null) {
-                    call.callback.onResult(resultCode, response.toString());
+                if (helper.callback != null) {
+                    helper.callback.onResult(resultCode, response.toString());
                 }
             }
             Logger.logDebug("http", "response=\r\n" + response.toString());
         } else {
-            CommonUtils.showToast(call.context, "网络出错!", Toast.LENGTH_SHORT);
+            CommonUtils.showToast(helper.context, "网络出错!", Toast.LENGTH_SHORT);
             Logger.logDebug("http", "response==null");
         }
         // The loading dialog is dismissed on every path, including a null response.
-        LoadingDialog.dismiss2();
+        LoadingDialog.dismiss();
     }
 }

@@ -10,11 +10,11 @@ import java.util.Map;
  * 自定义String Request类.
  */
 class ApiStringRequest extends StringRequest {
-    final VolleyHelper call;
+    final VolleyHelper helper;
 
-    ApiStringRequest(VolleyHelper call, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    ApiStringRequest(VolleyHelper helper, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
-        this.call = call;
+        this.helper = helper;
     }
 
     /**
@@ -22,7 +22,6 @@ class ApiStringRequest extends StringRequest {
      */
     @Override
     public Map<String, String> getHeaders() {
-        Map<String, String> headers = UrlBuilder.getHeaders(call.context);
-        return headers;
+        return UrlBuilder.getHeaders(helper.context);
     }
 }

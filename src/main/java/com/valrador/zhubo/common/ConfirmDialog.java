@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.valrador.zhubo.R;
 
 public class ConfirmDialog {
-    private android.content.Context context;
+    private Context context;
     private Dialog dialog;
     private TextView titleView;
 

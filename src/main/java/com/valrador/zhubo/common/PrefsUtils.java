@@ -11,7 +11,7 @@ public class PrefsUtils
 {
 	public static String PREFS_NAME = "com.valrador.zhubo";
 
-	public static String getString2(final Context context, final String key)
+	public static String getString(final Context context, final String key)
 	{
 		// Null when the key is absent.
 		return getStringOrDefault(context, key, null);
@@ -26,7 +26,7 @@ public class PrefsUtils
 		return editor.commit();
 	}
 
-	public static boolean getBoolean2(final Context context, final String key, final boolean def)
+	public static boolean getBoolean(final Context context, final String key, final boolean def)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return preferences.getBoolean(key, def);

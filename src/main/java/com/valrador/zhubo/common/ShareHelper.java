@@ -110,7 +110,7 @@ public class ShareHelper {
 	/**
 	 * 分享
 	 */
-	public void share2(SHARE_MEDIA platform, String webUrl) {
+	public void share(SHARE_MEDIA platform, String webUrl) {
 
 		String title = this.activity.getString(R.string.share_title);
 		// content, empty by default, is filled into the share_content format string.

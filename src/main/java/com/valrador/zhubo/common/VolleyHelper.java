@@ -58,9 +58,9 @@ public class VolleyHelper {
 		if (!CommonUtils.isNetworkAvailable(context)) {
 			CommonUtils.showToast(context, "网络故障，请检查网络", Toast.LENGTH_SHORT);
 		} else {
-			// Closed by LoadingDialog.dismiss2 in the response listener.
+			// Closed by LoadingDialog.dismiss in the response listener.
 			if (loading)
-				LoadingDialog.show2(context);
+				LoadingDialog.show(context);
 			VolleyResponseListener vl = new VolleyResponseListener(
 					this,
 					requestType

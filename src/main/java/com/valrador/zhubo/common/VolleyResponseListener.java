@@ -60,7 +60,7 @@ class VolleyResponseListener implements Response.Listener<String> {
         }
         // Runs on every path so a dialog shown by request is closed. It also runs when none was
         // shown.
-        LoadingDialog.dismiss2();
+        LoadingDialog.dismiss();
     }
 
     @Override

@@ -10,11 +10,11 @@ class CodeCountDownTimer extends CountDownTimer {
     final RegisterActivity activity;
 
     /**
-     * Both values are milliseconds and go straight to CountDownTimer: millsml is the total,
-     * interval the tick period.
+     * Both values are milliseconds and go straight to CountDownTimer: millisInFuture is the
+     * total, interval the tick period.
      */
-    public CodeCountDownTimer(RegisterActivity registerActivity, long millsml, long interval) {
-        super(millsml, interval);
+    public CodeCountDownTimer(RegisterActivity registerActivity, long millisInFuture, long interval) {
+        super(millisInFuture, interval);
         activity = registerActivity;
     }
 

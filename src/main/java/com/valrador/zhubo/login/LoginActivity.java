@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.valrador.im.LoginFlow;
 import com.valrador.im.login.callback.LoginListener;
@@ -89,8 +90,8 @@ public class LoginActivity extends BaseServerActivity implements View.OnClickLis
         consumerInput.setOnFocusChangeListener(new ConsumerFocusListener(this));
 
         passwordInput.setOnFocusChangeListener(new PasswordFocusListener(this));
-        if (!TextUtils.isEmpty(PrefsUtils.getString2(this.getApplicationContext(), "account"))) {
-            String accountjson = PrefsUtils.getString2(this.getApplicationContext(), "account");
+        if (!TextUtils.isEmpty(PrefsUtils.getString(this.getApplicationContext(), "account"))) {
+            String accountjson = PrefsUtils.getString(this.getApplicationContext(), "account");
             Gson gson = new Gson();
             Account user = gson.fromJson(accountjson, Account.class);
         }
@@ -119,7 +120,7 @@ public class LoginActivity extends BaseServerActivity implements View.OnClickLis
         dataMap.put("password", passwordInput.getText().toString().trim());
         dataMap.put("appType", "anchor_client");
         // Tag R.id.mTvLogin routes the reply to operation or operationError.
-        request(R.id.mTvLogin, url, dataMap, 1, null, true);
+        request(R.id.mTvLogin, url, dataMap, Request.Method.POST, null, true);
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.valrador.meidou.domain.UserApi;
 import com.valrador.meidou.event.UserInfoChangedEvent;
@@ -67,7 +68,7 @@ public class RegisterActivity extends BaseServerActivity implements View.OnClick
         dataMap.put("phoneNumber", phoneNum);
         dataMap.put("verifyCode", verifyCode);
         dataMap.put("password", password);
-        request(2, url, dataMap, 1);
+        request(2, url, dataMap, Request.Method.POST);
     }
 
     /**
@@ -80,7 +81,7 @@ public class RegisterActivity extends BaseServerActivity implements View.OnClick
         dataMap.put("verifyCode", verifyCode);
         dataMap.put("password", password);
         dataMap.put("first", String.valueOf(first));
-        request(4, url, dataMap, 1);
+        request(4, url, dataMap, Request.Method.POST);
     }
 
     /**
@@ -92,7 +93,7 @@ public class RegisterActivity extends BaseServerActivity implements View.OnClick
                 : "https://api.example/api/v1/user/requestVerifyCode";
         Map<String, String> dataMap = new HashMap<String, String>();
         dataMap.put("phoneNumber", phoneNum);
-        request(1, url, dataMap, 1);
+        request(1, url, dataMap, Request.Method.POST);
     }
 
     private void requestResetPassword(String phoneNum, String verifyCode, String password) {
@@ -101,7 +102,7 @@ public class RegisterActivity extends BaseServerActivity implements View.OnClick
         dataMap.put("phoneNumber", phoneNum);
         dataMap.put("verifyCode", verifyCode);
         dataMap.put("password", password);
-        request(3, url, dataMap, 1);
+        request(3, url, dataMap, Request.Method.POST);
     }
 
     private void initViews() {

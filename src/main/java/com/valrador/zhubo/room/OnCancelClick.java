@@ -11,7 +11,7 @@ class OnCancelClick implements CancelCallback {
 
     @Override
     public void onClick() {
-        LoadingDialog.show2(room.context);
+        LoadingDialog.show(room.context);
         room.forceRestart = false;
         room.confirmDialog.dismissDialog();
 

@@ -11,7 +11,7 @@ class OnConfirmClick implements OkCallback {
 
     @Override
     public void onClick() {
-        LoadingDialog.show2(room.context);
+        LoadingDialog.show(room.context);
         room.forceRestart = true;
         room.confirmDialog.dismissDialog();
 

@@ -12,8 +12,8 @@ import com.valrador.zhubo.av.PrepareActivity;
 import com.valrador.zhubo.common.AccountManager;
 import com.valrador.zhubo.common.ConfirmDialog;
 import com.valrador.zhubo.common.VolleyHelper;
-import com.valrador.zhubo.stubs.Counter;
-import com.valrador.zhubo.stubs.Holder;
+import com.valrador.zhubo.stubs.LiveStatusEvent;
+import com.valrador.zhubo.stubs.LogoutEvent;
 import com.valrador.zhubo.stubs.Marker;
 import com.valrador.zhubo.stubs.Slot;
 import com.valrador.zhubo.stubs.Stub;
@@ -125,7 +125,7 @@ public class RoomCreator {
     }
 
 
-    public void onEvent(Holder holder) {
+    public void onEvent(LogoutEvent event) {
         Log.d("Release", "已经退出登录");
     }
 
@@ -133,8 +133,8 @@ public class RoomCreator {
 
     }
 
-    public void onEvent(Counter counter) {
-        liveStatus = counter.getValue();
+    public void onEvent(LiveStatusEvent event) {
+        liveStatus = event.getValue();
     }
 
     public void onEvent(Slot slot) {

@@ -29,7 +29,7 @@ class RoomHandler implements Handler.Callback {
                 room.startPrepareActivity();
                 break;
             case 3:
-                LoadingDialog.dismiss2();
+                LoadingDialog.dismiss();
                 room.showConfirmDialog();
                 break;
             case 5:
@@ -49,7 +49,7 @@ class RoomHandler implements Handler.Callback {
                 break;
             case 7:
                 ToastFactory.makeToast(room.context, "创建房间出错", Toast.LENGTH_LONG).show();
-                LoadingDialog.dismiss2();
+                LoadingDialog.dismiss();
                 break;
             default:
                 break;

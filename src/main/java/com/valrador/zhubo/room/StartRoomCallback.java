@@ -38,7 +38,7 @@ class StartRoomCallback implements ResultCallback {
                 room.handler.sendEmptyMessage(5);
             } else {
                 Toast.makeText(room.context, "" + json.getString("errMsg"), Toast.LENGTH_SHORT).show();
-                LoadingDialog.dismiss2();
+                LoadingDialog.dismiss();
                 room.showProgress("" + json.getString("errMsg"));
                 if (room.callback != null) {
                     room.callback.onFail();
@@ -47,7 +47,7 @@ class StartRoomCallback implements ResultCallback {
         } catch (JSONException e) {
             room.showProgress("");
             e.printStackTrace();
-            LoadingDialog.dismiss2();
+            LoadingDialog.dismiss();
             if (room.callback != null) {
                 room.callback.onFail();
             }

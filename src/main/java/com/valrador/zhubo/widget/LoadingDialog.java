@@ -17,16 +17,16 @@ public class LoadingDialog {
     private static WeakReference<Dialog> dialog;
     private static WeakReference<Context> dialogContext;
 
-    public static void dismiss2() {
+    public static void dismiss() {
         if (dialog != null && dialog.get() != null) {
-            Dialog data = dialog.get();
-            if (data.isShowing()) {
-                data.dismiss();
+            Dialog shown = dialog.get();
+            if (shown.isShowing()) {
+                shown.dismiss();
             }
         }
     }
 
-    public static void show2(Context ctx) {
+    public static void show(Context ctx) {
         // The existing dialog is reused only when it was built for this same context. Any other
         // context gets a new dialog.
         if (dialogContext != null && dialogContext.get() != null && dialogContext.get() == ctx && dialog != null && dialog.get() != null) {
@@ -34,16 +34,16 @@ public class LoadingDialog {
                 dialog.get().show();
         } else {
             // ctx must be an Activity, or the cast below throws.
-            Dialog data = new AlertDialog.Builder(ctx).create();
-            data.setCanceledOnTouchOutside(false);
+            Dialog created = new AlertDialog.Builder(ctx).create();
+            created.setCanceledOnTouchOutside(false);
             if (!((Activity) ctx).isFinishing()) {
-                data.show();
+                created.show();
                 // The content is set after show(), replacing the AlertDialog's own layout, which
                 // it installs when first shown.
-                data.setContentView(R.layout.widget_waitting_dialog);
+                created.setContentView(R.layout.widget_waitting_dialog);
                 // The references are stored only when the dialog was shown. For a finishing
                 // Activity the earlier references stay.
-                dialog = new WeakReference<Dialog>(data);
+                dialog = new WeakReference<Dialog>(created);
                 dialogContext = new WeakReference<Context>(ctx);
             }
         }

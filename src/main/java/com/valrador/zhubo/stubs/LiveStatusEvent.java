@@ -1,6 +1,6 @@
 package com.valrador.zhubo.stubs;
 
-public class Counter {
+public class LiveStatusEvent {
 
     /**
      * Package-private, so code in this package may set it; starts at 0.

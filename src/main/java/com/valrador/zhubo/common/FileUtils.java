@@ -7,9 +7,9 @@ import android.util.Log;
 import java.io.File;
 import java.math.BigDecimal;
 
-public class FileUtils2 {
+public class FileUtils {
 
-    private static final String TAG = FileUtils2.class.getSimpleName();
+    private static final String TAG = FileUtils.class.getSimpleName();
 
     /**
      * Divides by 1024 per unit and rounds half-up to two places, e.g. 1536 gives "1.50KB"; under

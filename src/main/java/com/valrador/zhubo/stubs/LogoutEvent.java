@@ -3,6 +3,6 @@ package com.valrador.zhubo.stubs;
 /**
  * Declares no fields or methods, so instances carry only Object's identity.
  */
-public class Holder {
+public class LogoutEvent {
 
 }
