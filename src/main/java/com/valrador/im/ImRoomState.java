@@ -22,7 +22,7 @@ public class ImRoomState extends EventPublisher {
     static final int ID_HOST = 1;
     static final int ID_MEMBER = 0;
     private static final int GROUP_ID_USED = 10021;
-    private static final int ALREADY_MEMBER = 10013;
+    static final int ALREADY_MEMBER = 10013;
 
     Context context;
     private LiveCallback callback;

@@ -14,8 +14,8 @@ class JoinGroupCallback implements TIMCallBack {
 
     @Override
     public void onError(int code, final String msg) {
-        // Code 10013 skips the toast, but the failure is still published below.
-        if (code != 10013) {
+        // ALREADY_MEMBER skips the toast, but the failure is still published below.
+        if (code != ImRoomState.ALREADY_MEMBER) {
             ToastUtil.showToast(owner.context, "加群失败, 失败原因：" + code + ":" + msg);
         }
         // Every failure is published, so subscribers always learn the outcome.

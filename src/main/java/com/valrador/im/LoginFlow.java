@@ -4,6 +4,10 @@ import android.content.Context;
 
 import com.tencent.TIMManager;
 import com.tencent.TIMUser;
+import com.valrador.core.im.listener.CallbackHolder;
+import com.valrador.im.login.callback.LoginListener;
+import com.valrador.im.sdk.ImSdkManager;
+import com.valrador.session.SessionManager;
 
 /**
  * Logs in to the IM SDK and, once that succeeds, starts the SDK and tells the listener.
@@ -15,13 +19,13 @@ public class LoginFlow extends EventPublisher {
 
     Context context;
 
-    com.valrador.im.login.callback.LoginListener listener = null;
-    private com.valrador.core.im.listener.CallbackHolder callbackHolder = null;
+    LoginListener listener = null;
+    private CallbackHolder callbackHolder = null;
 
     String identifier;
     String userSig;
 
-    public LoginFlow(Context context, com.valrador.im.login.callback.LoginListener listener) {
+    public LoginFlow(Context context, LoginListener listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -31,8 +35,8 @@ public class LoginFlow extends EventPublisher {
      * places must already hold the same credentials.
      */
     final void onLoginSuccess() {
-        com.valrador.im.sdk.ImSdkManager.getInstance().setAccountInfo(BusinessHelper.sdkAppId, "YOUR_ACCOUNT_TYPE", com.valrador.session.SessionManager.getInstance().getIdentifier(), com.valrador.session.SessionManager.getInstance().getUserSig());
-        com.valrador.im.sdk.ImSdkManager.getInstance().start();
+        ImSdkManager.getInstance().setAccountInfo(BusinessHelper.sdkAppId, "YOUR_ACCOUNT_TYPE", SessionManager.getInstance().getIdentifier(), SessionManager.getInstance().getUserSig());
+        ImSdkManager.getInstance().start();
         if (listener != null) {
             listener.loginSucc();
         }
@@ -49,7 +53,7 @@ public class LoginFlow extends EventPublisher {
         this.identifier = identifier;
         this.userSig = userSig;
         TIMUser user = new TIMUser();
-        user.setAccountType(String.valueOf("YOUR_ACCOUNT_TYPE"));
+        user.setAccountType("YOUR_ACCOUNT_TYPE");
         user.setAppIdAt3rd(String.valueOf(BusinessHelper.sdkAppId));
         user.setIdentifier(identifier);
         TIMManager.getInstance().login(BusinessHelper.sdkAppId, user, userSig, new ImLoginCallback(this, identifier));

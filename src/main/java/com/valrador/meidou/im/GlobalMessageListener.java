@@ -83,10 +83,10 @@ class GlobalMessageListener implements TIMMessageListener {
                                 if(subtype.equals("notification")){
                                     JSONObject notify = jsonObj.getJSONObject("data");
                                     MDMessage item = new MDMessage();
-                                    item.setType(0);
+                                    item.setType(MDMessage.TYPE_SYSTEM_MESSAGE);
                                     item.setContent(notify.getString("content"));
                                     item.setContentType(notify.getString("contentType"));
-                                    item.setType(0);
+                                    item.setType(MDMessage.TYPE_SYSTEM_MESSAGE);
                                     dao.add(item);
                                 }
 
@@ -103,15 +103,15 @@ class GlobalMessageListener implements TIMMessageListener {
                         case 21: // 关注消息
                             String msgContent = attr.substring(attr.indexOf("&",attr.indexOf("&") + 1) + 1);
                             try {
-                                FocusOnMessageBean focuseOn = manager.gson.fromJson(msgContent,FocusOnMessageBean.class);
+                                FocusOnMessageBean focusOn = manager.gson.fromJson(msgContent,FocusOnMessageBean.class);
                                 MessageDao dao = new MessageDao(manager.context);
-                                if(focuseOn != null && focuseOn.getData() != null
-                                        && "follow".equals(focuseOn.getSubtype())){
+                                if(focusOn != null && focusOn.getData() != null
+                                        && "follow".equals(focusOn.getSubtype())){
                                     MDMessage item = new MDMessage();
-                                    item.setType(1);
-                                    item.setHeadUrl(focuseOn.getData().getAvatarUrl());
-                                    item.setSender(focuseOn.getData().getNickName());
-                                    item.setType(1);
+                                    item.setType(MDMessage.TYPE_FOCUS_ON_MESSAGE);
+                                    item.setHeadUrl(focusOn.getData().getAvatarUrl());
+                                    item.setSender(focusOn.getData().getNickName());
+                                    item.setType(MDMessage.TYPE_FOCUS_ON_MESSAGE);
                                     dao.add(item);
                                 }
                             }catch (Exception e){

@@ -93,11 +93,11 @@ public class MsgAdapter extends BaseAdapter {
 			holder.newStatus.setVisibility(View.VISIBLE);
 		}
 
-		if (msg.getType() == 1) {//关注消息
+		if (msg.getType() == MDMessage.TYPE_FOCUS_ON_MESSAGE) {//关注消息
 			holder.content.setText(msg.getSender() + "关注了你");
 			//获取图片
 			imageLoader.displayImage(msg.getHeadUrl(), holder.icon, options);
-		} else if (msg.getType() == 0) {//系统消息
+		} else if (msg.getType() == MDMessage.TYPE_SYSTEM_MESSAGE) {//系统消息
 			//设置系统消息的默认图片
 			holder.icon.setBackground(activity.getResources().getDrawable(R.drawable.systen_icon_dou));
 			//根据消息的内容类型设置不同的内容

@@ -51,7 +51,7 @@ public class MsgBoxActivity extends BaseActivity implements View.OnClickListener
 
 		String title = getString(R.string.msg_sys_activity_title);
 		//获取系统通知消息
-		List<MDMessage> messages = messageDao.getMsgByType(0);
+		List<MDMessage> messages = messageDao.getMsgByType(MDMessage.TYPE_SYSTEM_MESSAGE);
 		//获取没有读过的消息
 		int count = 0;
 		for (int i = 0; i < messages.size(); i++) {
@@ -63,7 +63,7 @@ public class MsgBoxActivity extends BaseActivity implements View.OnClickListener
 
 		//获取关注信息
 		title = getString(R.string.msg_attention_remind);
-		messages = messageDao.getMsgByType(1);
+		messages = messageDao.getMsgByType(MDMessage.TYPE_FOCUS_ON_MESSAGE);
 		count = 0;
 		for (int i = 0; i < messages.size(); i++) {
 			if (!messages.get(i).getRead()) {
@@ -85,7 +85,7 @@ public class MsgBoxActivity extends BaseActivity implements View.OnClickListener
 		Intent intent = new Intent(this, MsgActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString(titleKey, "系统消息");
-		bundle.putInt(typeKey, 0);
+		bundle.putInt(typeKey, MDMessage.TYPE_SYSTEM_MESSAGE);
 		intent.putExtras(bundle);
 		startActivity(intent);
 
@@ -95,7 +95,7 @@ public class MsgBoxActivity extends BaseActivity implements View.OnClickListener
 		Intent intent = new Intent(this, MsgActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString(titleKey, "关注消息");
-		bundle.putInt(typeKey, 1);
+		bundle.putInt(typeKey, MDMessage.TYPE_FOCUS_ON_MESSAGE);
 		intent.putExtras(bundle);
 		startActivity(intent);
 	}

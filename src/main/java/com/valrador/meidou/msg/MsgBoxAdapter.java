@@ -15,7 +15,7 @@ import java.util.List;
 
 public class MsgBoxAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
-	String tag = "MsgAdapter";
+	String tag = "MsgBoxAdapter";
 	private List<MsgBoxItem> items;
 	private Context context;
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
