@@ -3,7 +3,7 @@ package com.valrador.zhubo.Setting;
 import android.view.View;
 
 /**
- * Confirm dismisses the dialog before logout2 finishes the activity.
+ * Confirm dismisses the dialog before logout finishes the activity.
  */
 class ConfirmClickListener implements View.OnClickListener {
 	
@@ -16,7 +16,7 @@ class ConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		activity.logoutDialog.dismiss();
-		activity.logout2();
+		activity.logout();
 
 	}
 

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.valrador.zhubo.R;
 import com.valrador.zhubo.base.BaseServerActivity;
 import com.valrador.zhubo.common.AccountManager;
@@ -55,7 +56,7 @@ public class FeedBackActivity extends BaseServerActivity implements
 		String url = "https://service.example/api/v1/user/feedback";
 		// R.id.mBtnSubmit serves only as the request code matched in operation; the button itself
 		// is R.id.btnSubmit.
-		request(R.id.mBtnSubmit, url, param, 1);
+		request(R.id.mBtnSubmit, url, param, Request.Method.POST);
 	}
 
 	@Override

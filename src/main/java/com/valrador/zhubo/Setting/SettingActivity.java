@@ -91,7 +91,7 @@ public class SettingActivity extends BaseServerActivity implements
 	 * Clears the stored account, then opens LoginActivity. NEW_TASK with CLEAR_TASK removes every
 	 * other activity in the task, so back cannot return to signed-in screens.
 	 */
-	final void logout2() {
+	final void logout() {
 		AccountManager.clearAccount(this);
 
 		Intent i = new Intent(this, LoginActivity.class);

@@ -12,8 +12,8 @@ class SettingDialogKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. Returning false keeps the dialog's default key handling.
-		if (keyCode == 4) {
+		// Returning false keeps the dialog's default key handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			try {
 				activity.dismissLogoutDialog();
 			} catch (Exception exception) {

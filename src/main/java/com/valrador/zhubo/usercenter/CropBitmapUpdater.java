@@ -19,13 +19,13 @@ class CropBitmapUpdater
 
     public void run()
     {
-        Bitmap bitmap1 = syncRunnable.activity.bitmap;
-        if (bitmap1 != syncRunnable.activity.bitmap && bitmap1 != null)
+        Bitmap newBitmap = syncRunnable.activity.bitmap;
+        if (newBitmap != syncRunnable.activity.bitmap && newBitmap != null)
         {
-            syncRunnable.activity.cropImageView.setImageBitmapResetBase(bitmap1, true);
-            Bitmap bitmap = syncRunnable.activity.bitmap;
-            bitmap.recycle();
-            syncRunnable.activity.bitmap = bitmap1;
+            syncRunnable.activity.cropImageView.setImageBitmapResetBase(newBitmap, true);
+            Bitmap oldBitmap = syncRunnable.activity.bitmap;
+            oldBitmap.recycle();
+            syncRunnable.activity.bitmap = newBitmap;
         }
         // An image still at scale 1.0 is re-centred both horizontally and vertically.
         if (syncRunnable.activity.cropImageView.getScale() == 1.0F)

@@ -6,7 +6,7 @@ import android.view.View;
  * Forwards the click to CropActivity.onCropButtonClicked.
  */
 class CropButtonListener
-        implements android.view.View.OnClickListener
+        implements View.OnClickListener
 {
 
     CropButtonListener(CropActivity cropactivity)

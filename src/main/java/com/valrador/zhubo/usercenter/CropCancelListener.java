@@ -1,9 +1,10 @@
 package com.valrador.zhubo.usercenter;
 
+import android.app.Activity;
 import android.view.View;
 
 class CropCancelListener
-        implements android.view.View.OnClickListener
+        implements View.OnClickListener
 {
 
     CropCancelListener(CropActivity cropactivity)
@@ -13,8 +14,7 @@ class CropCancelListener
 
     public void onClick(View view)
     {
-        // 0 is Activity.RESULT_CANCELED.
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 

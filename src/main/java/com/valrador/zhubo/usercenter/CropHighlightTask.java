@@ -7,7 +7,8 @@ import android.graphics.RectF;
 import com.valrador.meidou.widget.HighlightView;
 
 /**
- * Places a centred crop rectangle on the image and hands off to CropHighlightTask2 on the handler.
+ * Places a centred crop rectangle on the image and hands off to CropHighlightShowTask on the
+ * handler.
  */
 class CropHighlightTask
         implements Runnable
@@ -21,7 +22,7 @@ class CropHighlightTask
 
     final void createCropHighlight()
     {
-        boolean flag = true;
+        boolean maintainAspectRatio = true;
         // Removes the previous highlight first, so the view never holds two crop boxes.
         if (activity.highlightView != null)
         {
@@ -58,14 +59,12 @@ class CropHighlightTask
         left = (width - cropWidth) / 2;
         top = (height - cropHeight) / 2;
         rectf = new RectF(left, top, left + cropWidth, top + cropHeight);
-        HighlightView highlightview = activity.highlightView;
-        Matrix matrix = this.matrix;
         // The last setup argument is false whenever either aspect value is zero.
         if (activity.aspectX == 0 || activity.aspectY == 0)
         {
-            flag = false;
+            maintainAspectRatio = false;
         }
-        highlightview.setup(matrix, rect, rectf, activity.circleCrop, flag);
+        activity.highlightView.setup(matrix, rect, rectf, activity.circleCrop, maintainAspectRatio);
         activity.cropImageView.add(activity.highlightView);
     }
 
@@ -74,7 +73,7 @@ class CropHighlightTask
         matrix = activity.cropImageView.getImageMatrix();
         // With the initial scale of 1.0, the result stays 1.0.
         scale = 1.0F / scale;
-        activity.handler.post(new CropHighlightTask2(this));
+        activity.handler.post(new CropHighlightShowTask(this));
     }
 
     Matrix matrix;

@@ -6,7 +6,7 @@ import android.view.View;
  * Forwards the save click to CropActivity.onSaveClicked.
  */
 class CropSaveListener
-        implements android.view.View.OnClickListener
+        implements View.OnClickListener
 {
 
     CropSaveListener(CropActivity cropactivity)

@@ -41,9 +41,9 @@ public class FollowedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         portraitOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.icon_portrait).showImageForEmptyUri(R.drawable.icon_portrait).showImageOnFail(R.drawable.icon_portrait).cacheInMemory(true).cacheOnDisk(false).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
-    public FollowedsListApi.DataBean getItem(int i, RecyclerView.ViewHolder viewholder)
+    public FollowedsListApi.DataBean getItem(int position, RecyclerView.ViewHolder holder)
     {
-        return (FollowedsListApi.DataBean)followeds.get(i);
+        return followeds.get(position);
     }
 
     /**
@@ -63,7 +63,7 @@ public class FollowedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * All rows report id 0.
      */
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
         return 0L;
     }
@@ -71,17 +71,17 @@ public class FollowedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Each position gets its own view type, so a holder is only recycled for the same position.
      */
-    public int getItemViewType(int i)
+    public int getItemViewType(int position)
     {
-        return i;
+        return position;
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        if (viewholder instanceof FollowedViewHolder)
+        if (holder instanceof FollowedViewHolder)
         {
-            FollowedsListApi.DataBean data = getItem(i, viewholder);
-            FollowedViewHolder followedviewholder = (FollowedViewHolder)viewholder;
+            FollowedsListApi.DataBean data = getItem(position, holder);
+            FollowedViewHolder followedviewholder = (FollowedViewHolder)holder;
             // An empty avatar URL falls back to a bundled drawable.
             if (!TextUtils.isEmpty(data.getAvatarUrl()))
             {
@@ -108,18 +108,18 @@ public class FollowedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 // The level is used as an index into ZBApp.levelDrawables and must lie within
                 // that array. This is set only when a gender is present.
-                followedviewholder.levelView.setBackground(context.getResources().getDrawable(ZBApp.levelDrawables[((FollowedsListApi.DataBean)followeds.get(i)).getLevel()]));
+                followedviewholder.levelView.setBackground(context.getResources().getDrawable(ZBApp.levelDrawables[followeds.get(position).getLevel()]));
             }
             if (!TextUtils.isEmpty(data.getSignature()))
             {
-                followedviewholder.signatureView.setText((new StringBuilder("\u4E2A\u6027\u7B7E\u540D:")).append(data.getSignature()).toString());
+                followedviewholder.signatureView.setText("\u4E2A\u6027\u7B7E\u540D:" + data.getSignature());
             }
         }
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View view = inflater.inflate(R.layout.home_follow_item, viewgroup, false);
+        View view = inflater.inflate(R.layout.home_follow_item, parent, false);
         return new FollowedViewHolder(view);
     }
 

@@ -14,19 +14,18 @@ class FollowedsScrollListener extends RecyclerView.OnScrollListener
         activity = userfollowedsactivity;
     }
 
-    public void onScrollStateChanged(RecyclerView recyclerview, int i)
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState)
     {
-        super.onScrollStateChanged(recyclerview, i);
-        // State 0 is SCROLL_STATE_IDLE. The test means the final item is visible and no refresh is
-        // running.
-        if (i == 0 && lastVisiblePosition + 1 == activity.adapter.getItemCount() && !activity.swipeRefreshLayout.isRefreshing())
+        super.onScrollStateChanged(recyclerView, newState);
+        // The test means the final item is visible and no refresh is running.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == activity.adapter.getItemCount() && !activity.swipeRefreshLayout.isRefreshing())
         {
         }
     }
 
-    public void onScrolled(RecyclerView recyclerview, int i, int j)
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy)
     {
-        super.onScrolled(recyclerview, i, j);
+        super.onScrolled(recyclerView, dx, dy);
         // Refreshed on every scroll, so the idle check uses the latest value.
         lastVisiblePosition = activity.layoutManager.findLastVisibleItemPosition();
     }

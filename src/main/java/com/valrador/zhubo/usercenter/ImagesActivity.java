@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.valrador.meidou.domain.ImagesApi;
 import com.valrador.zhubo.R;
@@ -75,7 +76,7 @@ public class ImagesActivity extends BaseServerActivity implements View.OnClickLi
     final void loadImages() {
         Map<String, String> params = new HashMap<>();
         params.put("performerId", performerId);
-        request(1, "https://api.example/api/v1/pub/performers/images", params, 0, false);
+        request(1, "https://api.example/api/v1/pub/performers/images", params, Request.Method.GET, false);
     }
 
     protected void readIntentExtras() {

@@ -35,8 +35,7 @@ public class ImagesAdapter extends RecyclerView.Adapter implements View.OnClickL
     public ImageViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.images_item, parent, false);
         view.setOnClickListener(this);
-        ImageViewHolder holder = new ImageViewHolder(view);
-        return holder;
+        return new ImageViewHolder(view);
     }
 
     public void bindHolder(ImageViewHolder holder, int position) {

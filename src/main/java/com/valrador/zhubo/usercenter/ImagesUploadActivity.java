@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.valrador.zhubo.R;
 import com.valrador.zhubo.application.ZBApp;
@@ -64,7 +65,7 @@ public class ImagesUploadActivity extends BaseServerActivity implements View.OnC
     void submitImageUrl(String url) {
         Map<String, String> params = new HashMap<>();
         params.put("imageUrl", url);
-        request(2, "https://api.example/api/v1/performer/images", params, 1, null, false);
+        request(2, "https://api.example/api/v1/performer/images", params, Request.Method.POST, null, false);
     }
 
     private void uploadFile(String imageUrl, String path) {
@@ -96,7 +97,7 @@ public class ImagesUploadActivity extends BaseServerActivity implements View.OnC
 
     private void requestUploadUrl() {
         showProgreessDialog();
-        request(1, "https://api.example/api/v1/user/uploadurl", null, 0, null, false);
+        request(1, "https://api.example/api/v1/user/uploadurl", null, Request.Method.GET, null, false);
     }
 
     private void showUploadSuccess() {
@@ -108,7 +109,7 @@ public class ImagesUploadActivity extends BaseServerActivity implements View.OnC
         Toast.makeText(this, "上传图片失败!", Toast.LENGTH_SHORT).show();
         // Drops queued requests tagged with TAG, so the rest of a batch stops after the first
         // failure. The button becomes clickable again so the user can retry.
-        ZBApp.getInstance().cancelPendingRequests((Object) TAG);
+        ZBApp.getInstance().cancelPendingRequests(TAG);
         dismissProgressDialog();
         rightButton.setClickable(true);
     }
@@ -199,11 +200,11 @@ public class ImagesUploadActivity extends BaseServerActivity implements View.OnC
                         int rtn = jsonObject.getInt("rtn");
                         switch (rtn) {
                             case 0:
-                                String string = jsonObject.getString("url");
+                                String url = jsonObject.getString("url");
                                 // uploadIndex moves forward once per URL received. With paths [a,
                                 // b, c], the first response uploads a, the second b and the third
                                 // c.
-                                uploadFile(string, selectedPaths.get(uploadIndex++));
+                                uploadFile(url, selectedPaths.get(uploadIndex++));
                                 break;
                             default:
                                 showUploadFailure();

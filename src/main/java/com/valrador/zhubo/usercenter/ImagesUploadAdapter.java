@@ -34,8 +34,7 @@ public class ImagesUploadAdapter extends RecyclerView.Adapter implements View.On
     public DraweeViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.images_upload_item, parent, false);
         view.setOnClickListener(this);
-        DraweeViewHolder holder = new DraweeViewHolder(view);
-        return holder;
+        return new DraweeViewHolder(view);
     }
 
     public void bindHolder(DraweeViewHolder holder, int position) {

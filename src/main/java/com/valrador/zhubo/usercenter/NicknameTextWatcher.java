@@ -37,15 +37,15 @@ class NicknameTextWatcher
         // The watcher is detached while it edits the text, so its own deletions do not re-enter
         // afterTextChanged.
         activity.nicknameEdit.removeTextChangedListener(activity.nicknameWatcher);
-        Logger.logDebug(activity.TAG, (new StringBuilder("StringCheckUtil")).append(StringHelper.getLength((CharSequence) editable.toString())).toString());
+        Logger.logDebug(activity.TAG, "StringCheckUtil" + StringHelper.getLength(editable.toString()));
         // Deletes one character before the cursor per pass until the measured length is 15 or
         // less.
-        for (; StringHelper.getLength((CharSequence) editable.toString()) > 15L; Logger.logDebug(activity.TAG, (new StringBuilder("while")).append(StringHelper.getLength((CharSequence) editable.toString())).toString()))
+        for (; StringHelper.getLength(editable.toString()) > 15L; Logger.logDebug(activity.TAG, "while" + StringHelper.getLength(editable.toString())))
         {
             editable.delete(selectionStart - 1, selectionEnd);
             selectionStart--;
             selectionEnd--;
-            Logger.logDebug(activity.TAG, (new StringBuilder("while")).append(editable.toString()).toString());
+            Logger.logDebug(activity.TAG, "while" + editable.toString());
         }
 
         // Puts the cursor back where the deleted characters were, then re-attaches the watcher.
@@ -66,11 +66,11 @@ class NicknameTextWatcher
         }
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
     }
 

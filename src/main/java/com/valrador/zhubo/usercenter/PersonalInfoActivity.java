@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrador.meidou.event.UserInfoChangedEvent;
@@ -164,13 +165,13 @@ public class PersonalInfoActivity extends BaseServerActivity implements View.OnC
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("gender", gender);
 		request(R.id.mLayoutGender, "https://api.example/api/v1/user/users/"
-				+ String.valueOf(AccountManager.getAccount(this).getUserId()) , params, 2);
+				+ String.valueOf(AccountManager.getAccount(this).getUserId()) , params, Request.Method.PUT);
 	}
 
 	private void requestUploadUrl() {
 
 		// Operation id 1 makes operation() start the file upload with the returned "url".
-		request(1, "https://api.example/api/v1/user/uploadurl", null, 0);
+		request(1, "https://api.example/api/v1/user/uploadurl", null, Request.Method.GET);
 	}
 
 	/**
@@ -180,7 +181,7 @@ public class PersonalInfoActivity extends BaseServerActivity implements View.OnC
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("avatarUrl", avatarUrl);
 		request(R.id.mLayoutPortrait, "https://api.example/api/v1/user/users/"
-				+ String.valueOf(AccountManager.getAccount(this).getUserId()) , params, 2);
+				+ String.valueOf(AccountManager.getAccount(this).getUserId()) , params, Request.Method.PUT);
 	}
 
 	@Override
@@ -289,17 +290,17 @@ public class PersonalInfoActivity extends BaseServerActivity implements View.OnC
 			startActivityForResult(intent, 5);
 			break;
 		case R.id.mLayoutPhoneNum:
-			Intent intent1 = new Intent(this, RegisterActivity.class);
+			Intent phoneIntent = new Intent(this, RegisterActivity.class);
 			// Type 3 is passed when no phone number is stored, type 4 when one exists.
 			if (TextUtils.isEmpty(user.getPhoneNumber()))
-				intent1.putExtra("type", 3);
+				phoneIntent.putExtra("type", 3);
 			else
-				intent1.putExtra("type", 4);
-			startActivityForResult(intent1, 4);
+				phoneIntent.putExtra("type", 4);
+			startActivityForResult(phoneIntent, 4);
 			break;
 		case R.id.mLayoutV:
-			Intent Vintent = new Intent(mContext, SetApplyVActivity.class);
-			startActivity(Vintent);
+			Intent vIntent = new Intent(mContext, SetApplyVActivity.class);
+			startActivity(vIntent);
 			break;
 
 		}

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.valrador.meidou.domain.UserApi;
 import com.valrador.zhubo.R;
@@ -54,7 +55,7 @@ public class SetApplyVActivity extends BaseServerActivity implements View.OnClic
 		Map<String,String> params = new HashMap<String, String>();
 		params.put("verifiedMessage", verifiedMessage);
 		request(R.id.mBtnSubmit, "https://api.example/api/v1/user/users/"
-				+ String.valueOf(AccountManager.getAccount(this).getUserId()) , params, 2);
+				+ String.valueOf(AccountManager.getAccount(this).getUserId()) , params, Request.Method.PUT);
 	}
 
 	@Override

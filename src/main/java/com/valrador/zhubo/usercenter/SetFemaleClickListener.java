@@ -10,13 +10,11 @@ class SetFemaleClickListener implements ActionSheetDialog.OnSheetItemClickListen
     }
 
     @Override
-        public void onClick(int which){
-        String female = "female";
-                // Only a current male gender is changed; already female, or any other value, sends
-                // no update.
-                if (activity.user.getGender().equals("male")){
-                this.activity.updateGender(female);
-                    }
-
+    public void onClick(int which) {
+        // Only a current male gender is changed; already female, or any other value, sends no
+        // update.
+        if (activity.user.getGender().equals("male")) {
+            this.activity.updateGender("female");
         }
+    }
 }

@@ -11,10 +11,9 @@ class SetMaleClickListener implements ActionSheetDialog.OnSheetItemClickListener
 
     @Override
     public void onClick(int which) {
-        String male = "male";
         // Updates only when the current gender is female, so picking the same value sends nothing.
         if (this.activity.user.getGender().equals("female")) {
-            this.activity.updateGender(male);
+            this.activity.updateGender("male");
         }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.valrador.meidou.event.UserInfoChangedEvent;
 import com.valrador.meidou.domain.UserApi;
@@ -69,7 +70,7 @@ public class SetNicknameActivity extends BaseServerActivity implements View.OnCl
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("nickName", nickname);
 		request(R.id.mBtnSubmit, "https://api.example/api/v1/user/users/"
-				+ String.valueOf(AccountManager.getAccount(this).getUserId()), params, 2);
+				+ String.valueOf(AccountManager.getAccount(this).getUserId()), params, Request.Method.PUT);
 	}
 
 	// remaining characters out of a limit of 15
@@ -79,7 +80,7 @@ public class SetNicknameActivity extends BaseServerActivity implements View.OnCl
 	}
 
 	final long getNicknameLength() {
-		return StringHelper.getLength((CharSequence) nicknameEdit.getText().toString());
+		return StringHelper.getLength(nicknameEdit.getText().toString());
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.valrador.meidou.event.UserInfoChangedEvent;
 import com.valrador.meidou.domain.UserApi;
@@ -64,7 +65,7 @@ public class SetSignatureActivity extends BaseServerActivity implements View.OnC
 		Map<String,String> params = new HashMap<String, String>();
 		params.put("signature", signature);
 		request(R.id.mBtnSubmit, "https://api.example/api/v1/user/users/"
-				+ String.valueOf(AccountManager.getAccount(this).getUserId()) , params, 2);
+				+ String.valueOf(AccountManager.getAccount(this).getUserId()) , params, Request.Method.PUT);
 	}
 
 	// remaining characters out of a limit of 30
@@ -75,7 +76,7 @@ public class SetSignatureActivity extends BaseServerActivity implements View.OnC
 	}
 
 	final long getSignatureLength() {
-		return StringHelper.getLength((CharSequence)signatureEdit.getText().toString());
+		return StringHelper.getLength(signatureEdit.getText().toString());
 	}
 
 

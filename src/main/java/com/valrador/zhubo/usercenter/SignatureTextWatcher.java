@@ -26,15 +26,15 @@ class SignatureTextWatcher
         selectionEnd = activity.signatureEdit.getSelectionEnd();
         // Detached during trimming so the deletions below do not trigger this watcher again.
         activity.signatureEdit.removeTextChangedListener(activity.signatureWatcher);
-        Logger.logDebug(activity.TAG, (new StringBuilder("StringCheckUtil")).append(StringHelper.getLength((CharSequence) editable.toString())).toString());
+        Logger.logDebug(activity.TAG, "StringCheckUtil" + StringHelper.getLength(editable.toString()));
         // Removes characters before the cursor, one per pass, until the measured length is 30 or
         // less.
-        for (; StringHelper.getLength((CharSequence) editable.toString()) > 30L; Logger.logDebug(activity.TAG, (new StringBuilder("while")).append(StringHelper.getLength((CharSequence) editable.toString())).toString()))
+        for (; StringHelper.getLength(editable.toString()) > 30L; Logger.logDebug(activity.TAG, "while" + StringHelper.getLength(editable.toString())))
         {
             editable.delete(selectionStart - 1, selectionEnd);
             selectionStart--;
             selectionEnd--;
-            Logger.logDebug(activity.TAG, (new StringBuilder("while")).append(editable.toString()).toString());
+            Logger.logDebug(activity.TAG, "while" + editable.toString());
         }
 
         activity.signatureEdit.setSelection(selectionStart);
@@ -54,11 +54,11 @@ class SignatureTextWatcher
         }
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
     }
 

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrador.meidou.av.contribute.AvActivityContributeListActivity;
@@ -157,7 +158,7 @@ public class UserCenterActivity extends BaseServerActivity {
      * a click finds no cached user.
      */
     private void requestUserInfo() {
-        request(1, "https://service.example/api/v1/user/info", null, 0);
+        request(1, "https://service.example/api/v1/user/info", null, Request.Method.GET);
     }
 
     @Override
@@ -205,9 +206,8 @@ public class UserCenterActivity extends BaseServerActivity {
                     startActivity(intent);
                     break;
                 case R.id.mLayoutContributionRanklist:
-                    final UserApi userApi1 = AccountManager.userApi;
                     intent = new Intent(this, AvActivityContributeListActivity.class);
-                    intent.putExtra("performerId", String.valueOf(userApi1.getUserId()));
+                    intent.putExtra("performerId", String.valueOf(AccountManager.userApi.getUserId()));
                     // This is an int extra, so the receiver has to read it with getIntExtra.
                     intent.putExtra("type", 2);
                     startActivity(intent);

@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.valrador.meidou.domain.FollowedsListApi;
 import com.valrador.zhubo.R;
@@ -72,7 +73,7 @@ public class UserFollowedsActivity extends BaseServerActivity implements View.On
     //获取关注列表
     final void requestFollowedList() {
         // R.id.mBtnSubmit serves only as the task key that operation() matches.
-        request(R.id.mBtnSubmit, "https://service.example/api/v1//user/users/followeds", null, 0);
+        request(R.id.mBtnSubmit, "https://service.example/api/v1//user/users/followeds", null, Request.Method.GET);
     }
 
     @Override

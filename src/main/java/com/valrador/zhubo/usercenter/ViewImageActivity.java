@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.valrador.mdcommon.util.UrlBuilder;
+import com.android.volley.Request;
 import com.valrador.zhubo.R;
 import com.valrador.zhubo.base.BaseServerActivity;
 import com.valrador.zhubo.common.Logger;
@@ -120,7 +121,7 @@ public class ViewImageActivity extends BaseServerActivity implements View.OnClic
         Map<String, String> map = new HashMap<String, String>();
         map.put("imageUrl", imagePaths.get(currentIndex));
         String url = UrlBuilder.appendParams("https://api.example/api/v1/performer/images", map);
-        request(1, url, null, 3);
+        request(1, url, null, Request.Method.DELETE);
     }
 
     /**

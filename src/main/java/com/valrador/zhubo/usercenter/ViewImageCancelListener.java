@@ -6,7 +6,7 @@ import android.view.View;
  * Closes the delete dialog and keeps the image.
  */
 class ViewImageCancelListener
-        implements android.view.View.OnClickListener
+        implements View.OnClickListener
 {
 
     ViewImageCancelListener(ViewImageActivity viewimageactivity)

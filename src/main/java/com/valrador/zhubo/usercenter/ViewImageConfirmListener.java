@@ -7,7 +7,7 @@ import android.view.View;
  * confirms.
  */
 class ViewImageConfirmListener
-        implements android.view.View.OnClickListener
+        implements View.OnClickListener
 {
 
     public void onClick(View view)

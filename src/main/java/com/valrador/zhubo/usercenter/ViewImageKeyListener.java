@@ -7,13 +7,12 @@ import android.view.KeyEvent;
  * Closes the delete dialog on the back key.
  */
 class ViewImageKeyListener
-        implements android.content.DialogInterface.OnKeyListener
+        implements DialogInterface.OnKeyListener
 {
 
-    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
-        // 4 is KeyEvent.KEYCODE_BACK.
-        if (i == 4)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             try
             {

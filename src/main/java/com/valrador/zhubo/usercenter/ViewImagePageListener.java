@@ -16,21 +16,21 @@ class ViewImagePageListener
         activity = viewimageactivity;
     }
 
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
-        Logger.logDebug(activity.TAG, (new StringBuilder("3====>")).append(i).toString());
+        Logger.logDebug(activity.TAG, "3====>" + state);
     }
 
-    public void onPageScrolled(int i, float f, int j)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
-        Logger.logDebug(activity.TAG, (new StringBuilder("currentViewPosition====>")).append(i).toString());
+        Logger.logDebug(activity.TAG, "currentViewPosition====>" + position);
         // Writes the static index used by delete, so the image removed is the one on screen.
-        activity.currentIndex = i;
-        activity.positionText.setText((new StringBuilder()).append(activity.currentIndex + 1).append("/").append(activity.imagePaths.size()).toString());
+        activity.currentIndex = position;
+        activity.positionText.setText((activity.currentIndex + 1) + "/" + activity.imagePaths.size());
     }
 
     final ViewImageActivity activity;

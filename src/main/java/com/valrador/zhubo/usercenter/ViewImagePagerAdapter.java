@@ -22,15 +22,15 @@ import uk.co.senab.photoview.PhotoView;
 class ViewImagePagerAdapter extends PagerAdapter
 {
 
-    public View createPageView(ViewGroup viewgroup, int i)
+    public View createPageView(ViewGroup container, int position)
     {
-        PhotoView photoview = new PhotoView(viewgroup.getContext());
-        Logger.logDebug(activity.TAG, (new StringBuilder("currentViewPosition=======>")).append(activity.currentIndex).toString());
-        Logger.logDebug(activity.TAG, (new StringBuilder("picture path=======>")).append((String)activity.imagePaths.get(activity.currentIndex)).toString());
-        // Loads the image for page i, not currentIndex, which only appears in the log lines above.
-        String picPath = ((String)activity.imagePaths.get(i)).trim();
-        int index = -1;
-        index = picPath.indexOf("base64,");
+        PhotoView photoview = new PhotoView(container.getContext());
+        Logger.logDebug(activity.TAG, "currentViewPosition=======>" + activity.currentIndex);
+        Logger.logDebug(activity.TAG, "picture path=======>" + activity.imagePaths.get(activity.currentIndex));
+        // Loads the image for this position, not currentIndex, which only appears in the log lines
+        // above.
+        String picPath = activity.imagePaths.get(position).trim();
+        int index = picPath.indexOf("base64,");
         // A path containing "base64," is decoded inline. For example, everything after
         // "data:image/png;base64," is passed to Base64 with DEFAULT flags (0).
         if (-1 != index)
@@ -45,7 +45,7 @@ class ViewImagePagerAdapter extends PagerAdapter
             String url;
             if (activity.viewType == ViewImageActivity.TYPE_LOCAL)
             {
-                url = (new StringBuilder("file://")).append(picPath).toString();
+                url = "file://" + picPath;
             }
             else
             {
@@ -55,15 +55,14 @@ class ViewImagePagerAdapter extends PagerAdapter
             ImageLoader.getInstance().displayImage(url, photoview, ZBApp.getInstance().imageOptions);
         }
         photoview.setOnViewTapListener(new PhotoTapListener(this));
-        photoview.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
-        // -2 is WRAP_CONTENT for both width and height.
-        viewgroup.addView(photoview, -2, -2);
+        photoview.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        container.addView(photoview, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return photoview;
     }
 
-    public void destroyItem(ViewGroup viewgroup, int i, Object obj)
+    public void destroyItem(ViewGroup container, int position, Object object)
     {
-        viewgroup.removeView((View)obj);
+        container.removeView((View)object);
     }
 
     public int getCount()
@@ -71,21 +70,21 @@ class ViewImagePagerAdapter extends PagerAdapter
         return activity.imagePaths != null ? activity.imagePaths.size() : 0;
     }
 
-    public int getItemPosition(Object obj)
+    public int getItemPosition(Object object)
     {
         // POSITION_NONE makes the pager drop and recreate every page on notifyDataSetChanged,
         // which removeCurrentImage relies on.
-        return -2;
+        return POSITION_NONE;
     }
 
-    public Object instantiateItem(ViewGroup viewgroup, int i)
+    public Object instantiateItem(ViewGroup container, int position)
     {
-        return createPageView(viewgroup, i);
+        return createPageView(container, position);
     }
 
-    public boolean isViewFromObject(View view, Object obj)
+    public boolean isViewFromObject(View view, Object object)
     {
-        return view == obj;
+        return view == object;
     }
 
     public void notifyDataSetChanged()

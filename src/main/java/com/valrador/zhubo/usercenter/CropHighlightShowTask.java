@@ -1,9 +1,9 @@
 package com.valrador.zhubo.usercenter;
 
-class CropHighlightTask2 implements Runnable {
+class CropHighlightShowTask implements Runnable {
     final CropHighlightTask owner;
 
-    CropHighlightTask2(CropHighlightTask cropHighlightTask) {
+    CropHighlightShowTask(CropHighlightTask cropHighlightTask) {
         this.owner = cropHighlightTask;
     }
 
