@@ -11,10 +11,10 @@ class CropBitmapUpdater
         implements Runnable
 {
 
-    CropBitmapUpdater(CropSyncRunnable cropsyncrunnable, CountDownLatch countdownlatch)
+    CropBitmapUpdater(CropSyncRunnable cropSyncRunnable, CountDownLatch countDownLatch)
     {
-        syncRunnable = cropsyncrunnable;
-        latch = countdownlatch;
+        syncRunnable = cropSyncRunnable;
+        latch = countDownLatch;
     }
 
     public void run()

@@ -9,9 +9,9 @@ class CropButtonListener
         implements View.OnClickListener
 {
 
-    CropButtonListener(CropActivity cropactivity)
+    CropButtonListener(CropActivity cropActivity)
     {
-        activity = cropactivity;
+        activity = cropActivity;
     }
 
     public void onClick(View view)

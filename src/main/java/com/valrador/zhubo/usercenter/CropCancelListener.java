@@ -7,9 +7,9 @@ class CropCancelListener
         implements View.OnClickListener
 {
 
-    CropCancelListener(CropActivity cropactivity)
+    CropCancelListener(CropActivity cropActivity)
     {
-        activity = cropactivity;
+        activity = cropActivity;
     }
 
     public void onClick(View view)

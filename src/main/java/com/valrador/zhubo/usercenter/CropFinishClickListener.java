@@ -14,9 +14,9 @@ class CropFinishClickListener
         activity.finish();
     }
 
-    CropFinishClickListener(CropActivity cropactivity)
+    CropFinishClickListener(CropActivity cropActivity)
     {
-        activity = cropactivity;
+        activity = cropActivity;
     }
 
     final CropActivity activity;

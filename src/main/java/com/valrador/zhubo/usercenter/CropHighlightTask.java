@@ -14,9 +14,9 @@ class CropHighlightTask
         implements Runnable
 {
 
-    CropHighlightTask(CropActivity cropactivity)
+    CropHighlightTask(CropActivity cropActivity)
     {
-        activity = cropactivity;
+        activity = cropActivity;
         scale = 1.0F;
     }
 

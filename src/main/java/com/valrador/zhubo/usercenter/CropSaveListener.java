@@ -9,9 +9,9 @@ class CropSaveListener
         implements View.OnClickListener
 {
 
-    CropSaveListener(CropActivity cropactivity)
+    CropSaveListener(CropActivity cropActivity)
     {
-        activity = cropactivity;
+        activity = cropActivity;
     }
 
     public void onClick(View view)

@@ -9,26 +9,26 @@ class CropSyncRunnable
         implements Runnable
 {
 
-    CropSyncRunnable(CropActivity cropactivity)
+    CropSyncRunnable(CropActivity cropActivity)
     {
-        activity = cropactivity;
+        activity = cropActivity;
     }
 
     public void run()
     {
         // run() must not run on the handler's thread, because await would block the only thread
         // that can count down.
-        CountDownLatch countdownlatch = new CountDownLatch(1);
+        CountDownLatch countDownLatch = new CountDownLatch(1);
         // 在主线程更新图片，等待完成后再执行后续任务
-        activity.handler.post(new CropBitmapUpdater(this, countdownlatch));
+        activity.handler.post(new CropBitmapUpdater(this, countDownLatch));
         try
         {
-            countdownlatch.await();
+            countDownLatch.await();
         }
-        catch (InterruptedException interruptedexception)
+        catch (InterruptedException interruptedException)
         {
             // An interrupt aborts the task, so pendingRunnable is not run.
-            throw new RuntimeException(interruptedexception);
+            throw new RuntimeException(interruptedException);
         }
         activity.pendingRunnable.run();
     }

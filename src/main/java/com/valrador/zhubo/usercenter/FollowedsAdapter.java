@@ -81,38 +81,38 @@ public class FollowedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (holder instanceof FollowedViewHolder)
         {
             FollowedsListApi.DataBean data = getItem(position, holder);
-            FollowedViewHolder followedviewholder = (FollowedViewHolder)holder;
+            FollowedViewHolder followedViewHolder = (FollowedViewHolder)holder;
             // An empty avatar URL falls back to a bundled drawable.
             if (!TextUtils.isEmpty(data.getAvatarUrl()))
             {
-                imageLoader.displayImage(data.getAvatarUrl(), followedviewholder.portraitView, portraitOptions);
+                imageLoader.displayImage(data.getAvatarUrl(), followedViewHolder.portraitView, portraitOptions);
             }
             else
             {
-                imageLoader.displayImage("drawable://2130837850", followedviewholder.portraitView, portraitOptions);
+                imageLoader.displayImage("drawable://2130837850", followedViewHolder.portraitView, portraitOptions);
             }
             // Empty name, gender or signature leaves the matching view unchanged.
             if (!TextUtils.isEmpty(data.getNickName()))
             {
-                followedviewholder.nameView.setText(data.getNickName());
+                followedViewHolder.nameView.setText(data.getNickName());
             }
             if (!TextUtils.isEmpty(data.getGender()))
             {
                 if (data.getGender().equals("male"))
                 {
-                    imageLoader.displayImage("drawable://2130837770", followedviewholder.genderView, defaultOptions);
+                    imageLoader.displayImage("drawable://2130837770", followedViewHolder.genderView, defaultOptions);
                 }
                 else
                 {
-                    imageLoader.displayImage("drawable://2130837778", followedviewholder.genderView, defaultOptions);
+                    imageLoader.displayImage("drawable://2130837778", followedViewHolder.genderView, defaultOptions);
                 }
                 // The level is used as an index into ZBApp.levelDrawables and must lie within
                 // that array. This is set only when a gender is present.
-                followedviewholder.levelView.setBackground(context.getResources().getDrawable(ZBApp.levelDrawables[followeds.get(position).getLevel()]));
+                followedViewHolder.levelView.setBackground(context.getResources().getDrawable(ZBApp.levelDrawables[followeds.get(position).getLevel()]));
             }
             if (!TextUtils.isEmpty(data.getSignature()))
             {
-                followedviewholder.signatureView.setText("\u4E2A\u6027\u7B7E\u540D:" + data.getSignature());
+                followedViewHolder.signatureView.setText("\u4E2A\u6027\u7B7E\u540D:" + data.getSignature());
             }
         }
     }

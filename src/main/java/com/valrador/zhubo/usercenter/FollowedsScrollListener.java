@@ -9,9 +9,9 @@ import android.support.v7.widget.RecyclerView;
 class FollowedsScrollListener extends RecyclerView.OnScrollListener
 {
 
-    FollowedsScrollListener(UserFollowedsActivity userfollowedsactivity)
+    FollowedsScrollListener(UserFollowedsActivity userFollowedsActivity)
     {
-        activity = userfollowedsactivity;
+        activity = userFollowedsActivity;
     }
 
     public void onScrollStateChanged(RecyclerView recyclerView, int newState)

@@ -17,9 +17,9 @@ class PhotoTapListener
         ((Activity)adapter.activity.context).finish();
     }
 
-    PhotoTapListener(ViewImagePagerAdapter viewimagepageradapter)
+    PhotoTapListener(ViewImagePagerAdapter viewImagePagerAdapter)
     {
-        adapter = viewimagepageradapter;
+        adapter = viewImagePagerAdapter;
     }
 
     final ViewImagePagerAdapter adapter;

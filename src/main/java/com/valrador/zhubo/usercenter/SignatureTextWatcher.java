@@ -15,9 +15,9 @@ class SignatureTextWatcher
         implements TextWatcher
 {
 
-    SignatureTextWatcher(SetSignatureActivity setsignatureactivity)
+    SignatureTextWatcher(SetSignatureActivity setSignatureActivity)
     {
-        activity = setsignatureactivity;
+        activity = setSignatureActivity;
     }
 
     public void afterTextChanged(Editable editable)

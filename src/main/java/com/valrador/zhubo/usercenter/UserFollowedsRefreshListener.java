@@ -9,9 +9,9 @@ class UserFollowedsRefreshListener
         implements SwipeRefreshLayout.OnRefreshListener
 {
 
-    UserFollowedsRefreshListener(UserFollowedsActivity userfollowedsactivity)
+    UserFollowedsRefreshListener(UserFollowedsActivity userFollowedsActivity)
     {
-        activity = userfollowedsactivity;
+        activity = userFollowedsActivity;
     }
 
     public void onRefresh()

@@ -9,9 +9,9 @@ class ViewImageCancelListener
         implements View.OnClickListener
 {
 
-    ViewImageCancelListener(ViewImageActivity viewimageactivity)
+    ViewImageCancelListener(ViewImageActivity viewImageActivity)
     {
-        activity = viewimageactivity;
+        activity = viewImageActivity;
     }
 
     public void onClick(View view)

@@ -23,9 +23,9 @@ class ViewImageConfirmListener
         }
     }
 
-    ViewImageConfirmListener(ViewImageActivity viewimageactivity)
+    ViewImageConfirmListener(ViewImageActivity viewImageActivity)
     {
-        activity = viewimageactivity;
+        activity = viewImageActivity;
     }
 
     final ViewImageActivity activity;

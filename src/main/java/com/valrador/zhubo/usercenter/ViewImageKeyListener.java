@@ -28,9 +28,9 @@ class ViewImageKeyListener
         return false;
     }
 
-    ViewImageKeyListener(ViewImageActivity viewimageactivity)
+    ViewImageKeyListener(ViewImageActivity viewImageActivity)
     {
-        activity = viewimageactivity;
+        activity = viewImageActivity;
     }
 
     final ViewImageActivity activity;

@@ -11,9 +11,9 @@ class ViewImagePageListener
         implements ViewPager.OnPageChangeListener
 {
 
-    ViewImagePageListener(ViewImageActivity viewimageactivity)
+    ViewImagePageListener(ViewImageActivity viewImageActivity)
     {
-        activity = viewimageactivity;
+        activity = viewImageActivity;
     }
 
     public void onPageScrollStateChanged(int state)

@@ -24,7 +24,7 @@ class ViewImagePagerAdapter extends PagerAdapter
 
     public View createPageView(ViewGroup container, int position)
     {
-        PhotoView photoview = new PhotoView(container.getContext());
+        PhotoView photoView = new PhotoView(container.getContext());
         Logger.logDebug(activity.TAG, "currentViewPosition=======>" + activity.currentIndex);
         Logger.logDebug(activity.TAG, "picture path=======>" + activity.imagePaths.get(activity.currentIndex));
         // Loads the image for this position, not currentIndex, which only appears in the log lines
@@ -38,7 +38,7 @@ class ViewImagePagerAdapter extends PagerAdapter
             // 7 is the length of "base64,".
             byte bytes[] = Base64.decode(picPath.substring(7 + index), 0);
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-            photoview.setImageBitmap(bitmap);
+            photoView.setImageBitmap(bitmap);
         }
         else
         {
@@ -52,12 +52,12 @@ class ViewImagePagerAdapter extends PagerAdapter
                 url = UrlBuilder.buildImageUrl(picPath, DisplayInfo.screenWidth);
                 Logger.logDebug(activity.TAG, url);                        
             }
-            ImageLoader.getInstance().displayImage(url, photoview, ZBApp.getInstance().imageOptions);
+            ImageLoader.getInstance().displayImage(url, photoView, ZBApp.getInstance().imageOptions);
         }
-        photoview.setOnViewTapListener(new PhotoTapListener(this));
-        photoview.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        container.addView(photoview, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        return photoview;
+        photoView.setOnViewTapListener(new PhotoTapListener(this));
+        photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        container.addView(photoView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        return photoView;
     }
 
     public void destroyItem(ViewGroup container, int position, Object object)
@@ -95,9 +95,9 @@ class ViewImagePagerAdapter extends PagerAdapter
     final ViewImageActivity activity;
     private int pageIndex;
 
-    ViewImagePagerAdapter(ViewImageActivity viewimageactivity)
+    ViewImagePagerAdapter(ViewImageActivity viewImageActivity)
     {
         pageIndex = 0;
-        activity = viewimageactivity;
+        activity = viewImageActivity;
     }
 }
