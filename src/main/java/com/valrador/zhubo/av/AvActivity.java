@@ -1738,12 +1738,12 @@ public class AvActivity extends BaseServerActivity
 
     }
 
-    private void sendVideoUrlToServer(final String url1, final String url2, final String url3, final String timeStamp) {
+    private void sendVideoUrlToServer(final String h5Url, final String rtmpUrl, final String flvUrl, final String channelId) {
         final Map<String, String> params = new HashMap<>();
-        params.put("h5LiveUrl", url1);
-        params.put("rtmpLiveUrl", url2);
-        params.put("flvLiveUrl", url3);
-        params.put("channelId", timeStamp);
+        params.put("h5LiveUrl", h5Url);
+        params.put("rtmpLiveUrl", rtmpUrl);
+        params.put("flvLiveUrl", flvUrl);
+        params.put("channelId", channelId);
         String httpUrl = "https://live.example/api/v1/performer/room/info";
         request(HTTP_PERFORMER_SHARE_VIDEO_URL,
                 httpUrl,
