@@ -85,7 +85,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PrepareActivity extends BaseServerActivity implements View.OnClickListener, LoginListener {
-    private static final int HTTP_GET_USER_INFO = 0;
     private static final int HTTP_REQUEST_LIVE_STATUS = 1;
     private static final int HTTP_SEND_TO_SERVER_STOP_LIVE = 2;
     private static final int HTTP_GET_LIVE_INFO = 3;
